@@ -1,0 +1,147 @@
+package com.selvania.client.database.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import androidx.annotation.NonNull
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+import com.google.gson.annotations.SerializedName
+
+@Entity(tableName = "post_info")
+class HomeEntity() : Parcelable {
+    /**
+     * hid starts null, so Room treats it as unset and lets SQLite assign the key on insert.
+     */
+    @PrimaryKey(autoGenerate = true)
+    @SerializedName("hid")
+    @ColumnInfo(name = "hid")
+    var hid: Int? = null
+
+    /**
+     * bid is the column that the ForeignKey annotations on AllProductEntity and CartEntity name as
+     * the parent of their pid.
+     */
+    @SerializedName("bid")
+    @ColumnInfo(name = "bid")
+    var bid: Int? = 0
+
+    @SerializedName("namehome")
+    @ColumnInfo(name = "namehome")
+    var namehome: String? = null
+
+    @SerializedName("descriptionhome")
+    @NonNull
+    @ColumnInfo(name = "descriptionhome")
+    var descriptionhome: String? = null
+
+    @SerializedName("imagehome")
+    @NonNull
+    @ColumnInfo(name = "imagehome")
+    var imagehome: String? = null
+
+    @SerializedName("statushome")
+    @NonNull
+    @ColumnInfo(name = "statushome")
+    var statushome: String? = null
+
+    /**
+     * hid is not in the parcel, so an instance built here has hid null until it is set. The other
+     * fields are read in writeToParcel's order.
+     */
+    constructor(parcel: Parcel) : this() {
+        bid = parcel.readValue(Int::class.java.classLoader) as? Int
+        namehome = parcel.readString()
+        descriptionhome = parcel.readString()
+        imagehome = parcel.readString()
+        statushome = parcel.readString()
+    }
+
+    fun gethId(): Int? {
+        return hid
+    }
+
+    fun sethId(hid: Int) {
+        this.hid = hid
+    }
+
+    fun getbId(): Int? {
+        return bid
+    }
+
+    fun setbId(bid: Int) {
+        this.bid = bid
+    }
+
+    /**
+     * The accessors use short names (getName, getDescription, getImage, getStatus) over the fields
+     * ending in "home".
+     */
+    fun getDescription(): String? {
+        return descriptionhome
+    }
+
+    fun setDescription(descriptionhome: String) {
+        this.descriptionhome = descriptionhome
+    }
+
+    fun getImage(): String? {
+        return imagehome
+    }
+
+    fun setImage(imagehome: String) {
+        this.imagehome = imagehome
+    }
+
+    fun getName(): String? {
+        return namehome
+    }
+
+    fun setName(namehome: String) {
+        this.namehome = namehome
+    }
+
+    fun getStatus(): String? {
+        return statushome
+    }
+
+    fun setStatus(statushome: String) {
+        this.statushome = statushome
+    }
+
+
+    override fun toString(): String {
+        return "Pojo [name = $namehome, description = $descriptionhome]"
+    }
+
+
+    /**
+     * Writes bid, namehome, descriptionhome, imagehome, statushome in the order the parcel
+     * constructor reads them. hid is left out.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(bid)
+        parcel.writeString(namehome)
+        parcel.writeString(descriptionhome)
+        parcel.writeString(imagehome)
+        parcel.writeString(statushome)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<HomeEntity> {
+        override fun createFromParcel(parcel: Parcel): HomeEntity {
+            return HomeEntity(parcel)
+        }
+
+        override fun newArray(size: Int): Array<HomeEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}

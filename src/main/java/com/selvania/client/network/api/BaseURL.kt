@@ -1,0 +1,50 @@
+package com.selvania.client.network.api
+
+import java.util.concurrent.TimeUnit
+
+import okhttp3.OkHttpClient
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class BaseURL {
+
+    companion object{
+        const val BASE_URL = "http://service.example:8080/api/v1/"
+        const val BASE_URL1 = "http://192.168.43.91:3000/api/v1/"
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(providesOkHttpClientBuilder())
+            .build()
+
+        val service = retrofit.create(APIService::class.java)
+
+        val retrofit1 = Retrofit.Builder()
+            .baseUrl(BASE_URL1)
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(providesOkHttpClientBuilder1())
+            .build()
+        val service1 = retrofit1.create(APIService::class.java)
+
+        private fun providesOkHttpClientBuilder(): OkHttpClient {
+            val okHttpClient = OkHttpClient.Builder()
+                .readTimeout(20 * 60.toLong(), TimeUnit.SECONDS)
+                .connectTimeout(20 * 60.toLong(), TimeUnit.SECONDS)
+                .build()
+            return okHttpClient
+        }
+
+        private fun providesOkHttpClientBuilder1(): OkHttpClient {
+            val okHttpClient = OkHttpClient.Builder()
+                .readTimeout(20 * 60.toLong(), TimeUnit.SECONDS)
+                .connectTimeout(20 * 60.toLong(), TimeUnit.SECONDS)
+                .build()
+            return okHttpClient
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.selvania.client.network.model
+
+class DataSave

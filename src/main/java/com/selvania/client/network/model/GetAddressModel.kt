@@ -1,0 +1,32 @@
+package com.selvania.client.network.model
+
+import androidx.room.ColumnInfo
+
+import com.google.gson.annotations.SerializedName
+
+class GetAddressModel{
+
+    @SerializedName("data")
+    @ColumnInfo(name = "data")
+    private var data: List<DataAddressList>? =null
+
+    @SerializedName("message")
+    @ColumnInfo(name = "message")
+    private var message:String?=null
+
+    fun getMessage(): String? {
+        return message
+    }
+
+    fun setMessage(message: String) {
+        this.message = message
+    }
+
+    fun getDataAddressList(): List<DataAddressList>? {
+        return data
+    }
+
+    fun setDataAddressList(data: List<DataAddressList>) {
+        this.data = data
+    }
+}

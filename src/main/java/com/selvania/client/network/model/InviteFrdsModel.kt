@@ -1,0 +1,80 @@
+package com.selvania.client.network.model
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class InviteFrdsModel {
+
+    @SerializedName("status")
+    @Expose
+    private var status: String? = null
+
+    @SerializedName("referralCode")
+    @Expose
+    private var referralCode: String? = null
+
+    @SerializedName("offerMessage")
+    @Expose
+    private var offerMessage: String? = null
+
+    @SerializedName("earnAmount")
+    @Expose
+    private var earnAmount: String? = null
+
+    @SerializedName("userId")
+    @Expose
+    private var userId: String? = null
+
+    @SerializedName("joinFriendList")
+    @Expose
+    private var joinFriendList: String? = null
+
+    fun getOfferMessage(): String? {
+        return offerMessage
+    }
+
+    fun setOfferMessage(offerMessage: String) {
+        this.offerMessage = offerMessage
+    }
+
+    fun getUserId(): String? {
+        return userId
+    }
+
+    fun setUserId(userId: String) {
+        this.userId = userId
+    }
+
+    fun getEarnAmount(): String? {
+        return earnAmount
+    }
+
+    fun setEarnAmount(earnAmount: String) {
+        this.earnAmount = earnAmount
+    }
+
+    fun getJoinFriendList(): String? {
+        return joinFriendList
+    }
+
+    fun setJoinFriendList(joinFriendList: String) {
+        this.joinFriendList = joinFriendList
+    }
+
+    fun getReferralCode(): String? {
+        return referralCode
+    }
+
+    fun setReferralCode(referralCode: String) {
+        this.referralCode = referralCode
+    }
+
+    fun getStatus(): String? {
+        return status
+    }
+
+    fun setStatus(status: String) {
+        this.status = status
+    }
+
+}

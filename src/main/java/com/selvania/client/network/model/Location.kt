@@ -1,0 +1,6 @@
+package com.selvania.client.network.model
+
+class Location() {
+	var lat: String = ""
+	var lng: String = ""
+}

@@ -1,0 +1,97 @@
+package com.selvania.client.network.model
+
+import com.google.gson.annotations.SerializedName
+
+class ReOrderModelData {
+
+
+    /**
+     * These Int fields default to 0, so a missing key reads as 0 and cannot be told apart from a
+     * real zero.
+     */
+    @SerializedName("total_qty")
+    private var totalQty: Int? = 0
+    @SerializedName("total_amount")
+    private var totalAmount: Int? = 0
+
+
+    @SerializedName("order_state")
+    private var orderState: ReOrderModelDataorderState? = null
+    @SerializedName("customer")
+    private var customer: ReOrderModelDataCustomer? = null
+    /**
+     * order_id is an Int, separate from the String id key below.
+     */
+    @SerializedName("order_id")
+    private var orderid: Int? = 0
+    @SerializedName("status")
+    private var status: String? = null
+    @SerializedName("order_items")
+    private var orderItems: List<ReOrderModelDataOrderItems>? = null
+
+    @SerializedName("id")
+    private var id: String? = null
+
+    /**
+     * Kept as the raw string. Nothing here parses it.
+     */
+    @SerializedName("created_time")
+    private var createdTime: String? = null
+
+    fun getCreatedTime(): String? = createdTime
+
+    fun setCreatedTime(createdTime: String) {
+        this.createdTime = createdTime
+    }
+
+    fun getReOrderModelDataorderState(): ReOrderModelDataorderState? = orderState
+
+    fun setReOrderModelDataorderState(orderState: ReOrderModelDataorderState) {
+        this.orderState = orderState
+    }
+
+    fun getOrderId(): Int? = orderid
+
+    fun setOrderId(orderid: Int) {
+        this.orderid = orderid
+    }
+
+    fun getId(): String? = id
+
+    fun setId(id: String) {
+        this.id = id
+    }
+
+    fun getStatus(): String? = status
+
+    fun setStatus(status: String) {
+        this.status = status
+    }
+
+    /**
+     * getQuantity and getAmount map to the total_qty and total_amount keys.
+     */
+    fun getQuantity(): Int? = totalQty
+
+    fun setQuantity(totalQty: Int) {
+        this.totalQty = totalQty
+    }
+
+    fun getAmount(): Int? = totalAmount
+
+    fun setAmount(totalAmount: Int) {
+        this.totalAmount = totalAmount
+    }
+
+    fun getCustomer(): ReOrderModelDataCustomer? = customer
+
+    fun setCustomer(customer: ReOrderModelDataCustomer) {
+        this.customer = customer
+    }
+
+    fun getOrderItems(): List<ReOrderModelDataOrderItems>? = orderItems
+
+    fun setOrderItems(orderItems: List<ReOrderModelDataOrderItems>) {
+        this.orderItems = orderItems
+    }
+}

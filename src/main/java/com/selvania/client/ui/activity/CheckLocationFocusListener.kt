@@ -1,0 +1,11 @@
+package com.selvania.client.ui.activity
+
+import android.view.View
+
+/**
+ * Stateless singleton: focus gain and loss are both ignored.
+ */
+internal object CheckLocationFocusListener : View.OnFocusChangeListener {
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+    }
+}
