@@ -46,7 +46,7 @@ class APIServiceFactory {
                 // The failure message goes through the same parser. Text that is not JSON with a
                 // "data" array ends in a caught JSONException and an empty list.
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    webserviceResponseList = parseJson(t.message)
+                    webserviceResponseList = parseJson(t.message ?: "")
                     data.value = webserviceResponseList!!
                 }
 
@@ -89,7 +89,7 @@ class APIServiceFactory {
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    webserviceResponseList = parseJsonProducts(t.message)
+                    webserviceResponseList = parseJsonProducts(t.message ?: "")
                     data.value = webserviceResponseList!!
 
                 }

@@ -27,7 +27,7 @@ class AddressRepository(){
     constructor(application: Application) : this() {
         val noteDatabase= NowDataBase.getInstance(application)
         addressDao = noteDatabase?.addressInfoDao()!!
-        mAllAddress = addressDao.getAllPostsAddressDao()
+        mAllAddress = addressDao.getAllPostsAddressDao() as LiveData<List<AddressEntity>>
 
     }
 
@@ -102,11 +102,7 @@ class AddressRepository(){
 
                 override fun onFailure(call: Call<GetAddressModel>, t: Throwable) {
                     Log.i("UrlAddress",""+t.message)
-                    // On failure a single model is sent with no message and whatever addresses
-                    // were collected, which is none here.
-                    val model = GetAddressModel()
-                    model.dataAddressList = arraylistdata
-                    arraylist.add(model)
+                    // On failure the empty list is sent, which callers show as "list is empty".
                     addressEntity.value = arraylist!!
                 }
 

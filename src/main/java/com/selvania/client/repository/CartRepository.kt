@@ -41,7 +41,7 @@ class CartRepository constructor() {
         postInfoDao = db.postInfoDao()
         allproductInfoDao = db.allproductdao()
         // The Room query LiveData is made once here and shared by every getAllPosts caller.
-        mAllPosts = postInfoDao.allPosts
+        mAllPosts = postInfoDao.getAllPosts() as LiveData<List<CartEntity>>
     }
 
     /**
@@ -61,7 +61,7 @@ class CartRepository constructor() {
                         // The try below only covers building and enqueueing the call, so parse
                         // errors here are raised later inside the callback.
                         val responseObj:JSONObject=JSONObject(response.body()!!)
-                        if(responseObj.getString("message")=="success"){
+                        if(responseObj.optString("message")=="success"){
                             webserviceResponse=parseJsonProducts(response.body()!!)
                             data.value = webserviceResponse
                         }else{
@@ -201,7 +201,7 @@ class CartRepository constructor() {
     class InsertAllProductForSearchView(private val mAsyncUserDao: AllProductDao) : AsyncTask<List<AllProductEntity>?, Void?, Void?>() {
         override fun doInBackground(vararg postLists: List<AllProductEntity>?): Void? {
             if(postLists[0] != null)
-                mAsyncUserDao.insertAllProductForSearchView(postLists[0])
+                mAsyncUserDao.insertAllProductForSearchView(postLists[0]!!.toMutableList())
             return null
         }
     }
@@ -209,7 +209,7 @@ class CartRepository constructor() {
     class InsertAsyncTaskbyBrandid(private val mAsyncUserDao: CartInfoDao) : AsyncTask<List<CartEntity>?, Void?, Void?>() {
         override fun doInBackground(vararg postLists: List<CartEntity>?): Void? {
             if(postLists[0] != null)
-            mAsyncUserDao.insertPostsbyBrandid(postLists[0])
+            mAsyncUserDao.insertPostsbyBrandid(postLists[0]!!.toMutableList())
             return null
         }
     }

@@ -23,7 +23,7 @@ class InvoiceRepository {
         // This catch covers only building and enqueuing the call. Errors inside the callbacks are
         // handled there.
         try {
-            BaseURL.getService().getInvoice(orderId, token).enqueue(object : Callback<List<InVoiceModel>>{
+            BaseURL.service.getInvoice(orderId, token).enqueue(object : Callback<List<InVoiceModel>>{
                 override fun onResponse(
                     call: Call<List<InVoiceModel>>,
                     response: Response<List<InVoiceModel>>

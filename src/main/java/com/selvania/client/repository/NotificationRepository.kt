@@ -22,7 +22,7 @@ class NotificationRepository {
         val dataNotificationItem = ArrayList<DataNotification>()
         val liveData = MutableLiveData<List<NotificationModel>>()
         try {
-            BaseURL.getService().notification(token).enqueue(object : Callback<NotificationModel>{
+            BaseURL.service.notification(token).enqueue(object : Callback<NotificationModel>{
                 override fun onResponse(
                     call: Call<NotificationModel>,
                     response: Response<NotificationModel>

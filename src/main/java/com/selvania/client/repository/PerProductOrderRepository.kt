@@ -43,12 +43,12 @@ class PerProductOrderRepository() {
         // Returned at once and filled later from the callback, so callers must observe it rather
         // than read value right after this call.
         val responsePerProduct = MutableLiveData<ReOrderModel>()
-        val reOrderModelDataOrders: MutableList<ReOrderModelDataOrderItems?> = ArrayList()
+        val reOrderModelDataOrders: MutableList<ReOrderModelDataOrderItems> = ArrayList()
         val reOrderModel = ReOrderModel()
         try {
             // The try only covers building and enqueuing the call; exceptions thrown inside
             // onResponse are not caught here.
-            val service = BaseURL.getService().perOrderhistroy(id, token)
+            val service = BaseURL.service.perOrderhistroy(id, token)
             service.enqueue(object : Callback<ReOrderModel?> {
                 override fun onResponse(call: Call<ReOrderModel?>, response: Response<ReOrderModel?>) {
 
@@ -139,7 +139,7 @@ class PerProductOrderRepository() {
         override fun doInBackground(vararg params: ReProductOrderEntity?): Void? {
             // A null entity is skipped without error, so nothing is inserted.
             if (null != params[0]) {
-                mAsyncUserDao.insertPerProductOrder(params[0])
+                mAsyncUserDao.insertPerProductOrder(params[0]!!)
             }
             return null
         }

@@ -24,7 +24,7 @@ class PostInfoDBRepository(application: Application) {
         override fun doInBackground(vararg params: List<HomeEntity>?): Void? {
             // A null list is ignored and nothing is written.
             if (null != params[0]) {
-                mAsyncUserDao.insertPosts(params[0])
+                mAsyncUserDao.insertPosts(params[0]!!.toMutableList())
             }
             return null
         }
@@ -34,6 +34,6 @@ class PostInfoDBRepository(application: Application) {
     init {
         val nowDataBase = NowDataBase.getInstance(application)
         homeDao = nowDataBase!!.homeDao()
-        mAllPosts = homeDao.allPosts
+        mAllPosts = homeDao.getAllPosts() as LiveData<List<HomeEntity>>
     }
 }

@@ -7,7 +7,6 @@ import com.selvania.client.network.api.BaseURL
 import com.selvania.client.network.model.TrackModel
 import com.selvania.client.network.model.TrackModelLocations
 import com.selvania.client.network.model.TrackModelStatusTime
-import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,8 +34,8 @@ class TrackRepository(var application: Application) {
 
 
                             try {
-                                // Fresh objects are filled field by field from the body, so each
-                                // statusTime and locations field must be present.
+                                // Fresh objects are filled field by field from the body; if a
+                                // statusTime or locations field is missing, nothing is posted.
                                 val track_model = TrackModel()
                                 val track_model_status_time = TrackModelStatusTime()
                                 val track_model_location = TrackModelLocations()
@@ -67,7 +66,7 @@ class TrackRepository(var application: Application) {
 
                                 trackData.value = track_model
 
-                            } catch (e: JSONException) {
+                            } catch (e: Exception) {
 
                                 e.printStackTrace()
                             }

@@ -21,7 +21,7 @@ public class UpdateAsyncTaskCart(postInfoDao: CartInfoDao) : AsyncTask<CartEntit
         for (i in params.indices) {
 
             Log.i("CountData",""+params[i]?.count)
-            Log.i("CountData",""+params[i]?.pId)
+            Log.i("CountData",""+params[i]?.getpId())
             mAsyncUserDao.updateCartData(params[i]?.id,params[i]?.count)
 
         }

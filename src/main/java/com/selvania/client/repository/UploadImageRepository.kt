@@ -47,10 +47,11 @@ class UploadImageRepository {
                 getRealPathFromURIPath(image, application!!.applicationContext)
             val file = File(filePath);
             val requestBody = RequestBody.create(MediaType.parse("image/*"), file)
-            // The file goes in the multipart field "image" under its own file name.
+            // The file goes in the multipart field "image" under its own file name, and that name in
+            // the "name" part.
             val body = MultipartBody.Part.createFormData("image", file.name, requestBody)
             val service = BaseURL.service
-            val call: Call<UploadImageModel> = service.uploadImage(body, requestBody)
+            val call: Call<UploadImageModel> = service.uploadImage(body, RequestBody.create(MediaType.parse("text/plain"), file.name))
             call.enqueue(object : Callback<UploadImageModel?> {
                 override fun onResponse(
                     call: Call<UploadImageModel?>,

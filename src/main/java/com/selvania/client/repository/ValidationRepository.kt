@@ -62,9 +62,8 @@ class ValidationRepository(var application: Application)  {
                     override fun onFailure(call: Call<LoginModel>, t: Throwable) {
                         val loginModel = LoginModel()
                         // 500 is set here on a transport failure, not taken from a server reply.
-                        // t.message must be non-null, since it is read with !!.
                         loginModel.statusCode = 500
-                        loginModel.message = t.message!!
+                        loginModel.message = t.message ?: ""
                         loginServices.value = loginModel
                     }
 

@@ -106,8 +106,6 @@ class VerifyOtpRepository(var application: Application) {
                                     VerifyOtpModel()
                                 val verify_otp_model_data =
                                     VerifyOtpModelData()
-                                val verify_otp_model_profileAddress =
-                                    VerifyOtpModelProfileAddress()
                                 verify_otp_model.statusCode = response.code()
                                 verify_otp_model.otp = response.body()?.otp!!
                                 verify_otp_model.sessionToken =
@@ -135,7 +133,10 @@ class VerifyOtpRepository(var application: Application) {
                                     verify_otp_model_data.userProfileImage = "null"
                                 }
 
+                                // One address object per server address; none when the list is empty.
                                 for (i in response.body()?.data?.profileAddress!!.indices) {
+                                    val verify_otp_model_profileAddress =
+                                        VerifyOtpModelProfileAddress()
                                     verify_otp_model_profileAddress.addressId =
                                         response.body()?.data?.profileAddress?.get(i)?.addressId!!
                                     verify_otp_model_profileAddress.address =
@@ -152,10 +153,10 @@ class VerifyOtpRepository(var application: Application) {
                                         response.body()?.data?.profileAddress?.get(i)?.lat!!
                                     verify_otp_model_profileAddress.long =
                                         response.body()?.data?.profileAddress?.get(i)?.long!!
+                                    profileAddress_array_list.add(verify_otp_model_profileAddress)
                                 }
 
 
-                                profileAddress_array_list.add(verify_otp_model_profileAddress)
                                 verify_otp_model_data.profileAddress = profileAddress_array_list
                                 verify_otp_model.data = verify_otp_model_data
                                 loginErrorMessage.value = verify_otp_model

@@ -59,9 +59,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val order_id = object1.getString("order_id")
 
         // FCM calls onMessageReceived for notification messages only while the app is in the
-        // foreground. A data-only message has no notification, so this throws.
-        val title = remoteMessage.notification!!.title
-        val body = remoteMessage.notification!!.body
+        // foreground. A data-only message has no notification: it is shown from its data's title
+        // and body, or skipped without them.
+        val title = remoteMessage.notification?.title ?: data["title"] ?: return
+        val body = remoteMessage.notification?.body ?: data["body"] ?: return
 
         val intent = Intent(applicationContext, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -76,7 +77,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
         // PendingIntent. The extras from the latest message replace earlier ones.
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
@@ -118,8 +119,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
         val order_id = object1.getString("order_id")
 
-        val title = remoteMessage.notification!!.title
-        val body = remoteMessage.notification!!.body
+        val title = remoteMessage.notification?.title ?: data["title"] ?: return
+        val body = remoteMessage.notification?.body ?: data["body"] ?: return
 
         val intent = Intent(applicationContext, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -134,12 +135,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 
         // As on the older path, all messages share this PendingIntent, and the newest extras win.
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
         val oreoNotification = OreoNotification(this)
-        // Throws when the notification payload lacks a title or body.
-        val builder = oreoNotification.getOreoNotification(title!!, body!!, pendingIntent, defaultSound, R.drawable.now_notification,ContextCompat.getColor(applicationContext, R.color.black),R.drawable.now_notification)
+        val builder = oreoNotification.getOreoNotification(title, body, pendingIntent, defaultSound, R.drawable.now_notification,ContextCompat.getColor(applicationContext, R.color.black),R.drawable.now_notification)
 
 
         val notificationManager = oreoNotification.manager

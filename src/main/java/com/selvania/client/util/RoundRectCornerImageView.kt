@@ -13,15 +13,15 @@ class RoundRectCornerImageView : AppCompatImageView {
   private var path: Path? = null
   private var rect: RectF? = null
 
-  constructor(context: Context?) : super(context) {
+  constructor(context: Context) : super(context) {
     init()
   }
 
-  constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+  constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
     init()
   }
 
-  constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
+  constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
     init()
   }
 

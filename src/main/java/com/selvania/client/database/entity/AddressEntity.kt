@@ -19,11 +19,11 @@ class AddressEntity() : Parcelable {
 
     @SerializedName("lat")
     @ColumnInfo(name = "lat")
-    private var latitude: Double? = 0.0
+    @JvmField var latitude: Double? = 0.0
 
     @SerializedName("lng")
     @ColumnInfo(name = "lng")
-    private var longitude: Double? = 0.0
+    @JvmField var longitude: Double? = 0.0
 
     /**
      * The String id is the primary key, so two addresses with the same id map to the same row.
@@ -32,19 +32,19 @@ class AddressEntity() : Parcelable {
     @NonNull
     @PrimaryKey
     @ColumnInfo(name = "id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @SerializedName(value = "address")
     @ColumnInfo(name = "address")
-    private var address: String? = null
+    @JvmField var address: String? = null
 
     @SerializedName("locality")
     @ColumnInfo(name = "locality")
-    private var locality: String? = null
+    @JvmField var locality: String? = null
 
     @SerializedName("landmark")
     @ColumnInfo(name = "landmark")
-    private var landmark: String? = null
+    @JvmField var landmark: String? = null
 
 
     /**

@@ -25,41 +25,41 @@ class AllProductEntity() : Parcelable {
     @NonNull
     @PrimaryKey
     @ColumnInfo(name = "id")
-    private var id: Int? = 0
+    @JvmField var id: Int? = 0
 
     /**
-     * pid and bid are public vars and also have getpId/setpId and getbId/setbId, so both spellings
-     * reach the same field.
+     * pId and bId keep the pid and bid keys and columns; getpId/setpId and getbId/setbId reach the
+     * same fields.
      */
     @SerializedName("pid")
     @NonNull
     @ColumnInfo(name = "pid")
-    var pid: Int? = 0
+    @JvmField var pId: Int? = 0
 
     @SerializedName("bid")
     @NonNull
     @ColumnInfo(name = "bid")
-    var bid: Int? = 0
+    @JvmField var bId: Int? = 0
 
     @SerializedName("count")
     @NonNull
     @ColumnInfo(name = "count")
-    private var count: Int? = 0
+    @JvmField var count: Int? = 0
 
     @SerializedName("name")
     @NonNull
     @ColumnInfo(name = "name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     @SerializedName("description")
     @NonNull
     @ColumnInfo(name = "description")
-    private var description: String? = null
+    @JvmField var description: String? = null
 
     @SerializedName("image")
     @NonNull
     @ColumnInfo(name = "image")
-    private var image: String? = null
+    @JvmField var image: String? = null
 
     /**
      * price starts as null while the ids and count start at 0, so an unset price stays distinct
@@ -68,17 +68,17 @@ class AllProductEntity() : Parcelable {
     @SerializedName("price")
     @NonNull
     @ColumnInfo(name = "price")
-    private var price: Int? = null
+    @JvmField var price: Int? = null
 
     @SerializedName("packaging")
     @NonNull
     @ColumnInfo(name = "packaging")
-    private var packaging: String? = null
+    @JvmField var packaging: String? = null
 
     @SerializedName("joined_date")
     @NonNull
     @ColumnInfo(name = "joined_date")
-    private var joinedDate: String? = null
+    @JvmField var joinedDate: String? = null
 
     /**
      * The active flag is kept as a String under the isActive key and column.
@@ -95,8 +95,8 @@ class AllProductEntity() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readValue(Int::class.java.classLoader) as? Int
-        pid = parcel.readValue(Int::class.java.classLoader) as? Int
-        bid = parcel.readValue(Int::class.java.classLoader) as? Int
+        pId = parcel.readValue(Int::class.java.classLoader) as? Int
+        bId = parcel.readValue(Int::class.java.classLoader) as? Int
         name = parcel.readString()
         description = parcel.readString()
         image = parcel.readString()
@@ -107,13 +107,11 @@ class AllProductEntity() : Parcelable {
         active = parcel.readString()
     }
 
-    fun getActiveData(): String? {
-        return active
-    }
-
-    fun setActiveData(active: String) {
-        this.active = active
-    }
+    var activeData: String?
+        get() = active
+        set(active) {
+            this.active = active
+        }
 
     fun getId(): Int? {
         return id
@@ -124,19 +122,19 @@ class AllProductEntity() : Parcelable {
     }
 
     fun getpId(): Int? {
-        return pid
+        return pId
     }
 
     fun setpId(pid: Int) {
-        this.pid = pid
+        this.pId = pid
     }
 
     fun getbId(): Int? {
-        return bid
+        return bId
     }
 
     fun setbId(bid: Int) {
-        this.bid = bid
+        this.bId = bid
     }
 
     fun getCount(): Int? {
@@ -207,8 +205,8 @@ class AllProductEntity() : Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(id)
-        parcel.writeValue(pid)
-        parcel.writeValue(bid)
+        parcel.writeValue(pId)
+        parcel.writeValue(bId)
         parcel.writeString(name)
         parcel.writeString(description)
         parcel.writeString(image)

@@ -26,37 +26,37 @@ class CartEntity() : Parcelable {
     @NonNull
     @PrimaryKey
     @ColumnInfo(name = "id")
-    private var id: Int? = 0
+    @JvmField var id: Int? = 0
 
     @SerializedName("pid")
     @ColumnInfo(name = "pid")
-    var pid: Int? = 0
+    @JvmField var pId: Int? = 0
 
     @SerializedName("bid")
     @ColumnInfo(name = "bid")
-    var bid: Int? = 0
+    @JvmField var bId: Int? = 0
 
     @SerializedName("count")
     @ColumnInfo(name = "count")
-    private var count: Int? = 0
+    @JvmField var count: Int? = 0
 
     /**
      * statusCode defaults to 0 and is the last value in the parcel, after active.
      */
     @SerializedName("statusCode")
     @ColumnInfo(name = "statusCode")
-    private var statusCode: Int? = 0
+    @JvmField var statusCode: Int? = 0
     @SerializedName("name")
     @ColumnInfo(name = "name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     @SerializedName("description")
     @ColumnInfo(name = "description")
-    private var description: String? = null
+    @JvmField var description: String? = null
 
     @SerializedName("image")
     @ColumnInfo(name = "image")
-    private var image: String? = null
+    @JvmField var image: String? = null
 
     /**
      * price starts as null while the ids, count and statusCode start at 0, so an unset price stays
@@ -64,19 +64,19 @@ class CartEntity() : Parcelable {
      */
     @SerializedName("price")
     @ColumnInfo(name = "price")
-    private var price: Int? = null
+    @JvmField var price: Int? = null
 
     @SerializedName("packaging")
     @ColumnInfo(name = "packaging")
-    private var packaging: String? = null
+    @JvmField var packaging: String? = null
 
     /**
-     * joined_date is a public var named after its key and column. getJoinedDate and setJoinedDate
-     * reach the same field.
+     * joinedDate keeps the joined_date key and column. getJoinedDate and setJoinedDate reach the
+     * same field.
      */
     @SerializedName("joined_date")
     @ColumnInfo(name = "joined_date")
-    var joined_date: String? = null
+    @JvmField var joinedDate: String? = null
 
     @SerializedName("isActive")
     @NonNull
@@ -89,26 +89,24 @@ class CartEntity() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         id = parcel.readValue(Int::class.java.classLoader) as? Int
-        pid = parcel.readValue(Int::class.java.classLoader) as? Int
-        bid = parcel.readValue(Int::class.java.classLoader) as? Int
+        pId = parcel.readValue(Int::class.java.classLoader) as? Int
+        bId = parcel.readValue(Int::class.java.classLoader) as? Int
         name = parcel.readString()
         description = parcel.readString()
         image = parcel.readString()
         price = parcel.readValue(Int::class.java.classLoader) as? Int
         packaging = parcel.readString()
         count = parcel.readValue(Int::class.java.classLoader) as? Int
-        joined_date = parcel.readString()
+        joinedDate = parcel.readString()
         active = parcel.readString()
         statusCode = parcel.readValue(Int::class.java.classLoader) as? Int
     }
 
-    fun getActiveData(): String? {
-        return active
-    }
-
-    fun setActiveData(active: String) {
-        this.active = active
-    }
+    var activeData: String?
+        get() = active
+        set(active) {
+            this.active = active
+        }
 
     fun getId(): Int? {
         return id
@@ -119,19 +117,19 @@ class CartEntity() : Parcelable {
     }
 
     fun getpId(): Int? {
-        return pid
+        return pId
     }
 
     fun setpId(pid: Int) {
-        this.pid = pid
+        this.pId = pid
     }
 
     fun getbId(): Int? {
-        return bid
+        return bId
     }
 
     fun setbId(bid: Int) {
-        this.bid = bid
+        this.bId = bid
     }
 
     fun getStatusCode(): Int? {
@@ -191,11 +189,11 @@ class CartEntity() : Parcelable {
     }
 
     fun getJoinedDate(): String? {
-        return joined_date
+        return joinedDate
     }
 
     fun setJoinedDate(joined_date: String) {
-        this.joined_date = joined_date
+        this.joinedDate = joined_date
     }
 
 
@@ -210,15 +208,15 @@ class CartEntity() : Parcelable {
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(id)
-        parcel.writeValue(pid)
-        parcel.writeValue(bid)
+        parcel.writeValue(pId)
+        parcel.writeValue(bId)
         parcel.writeString(name)
         parcel.writeString(description)
         parcel.writeString(image)
         parcel.writeValue(price)
         parcel.writeString(packaging)
         parcel.writeValue(count)
-        parcel.writeString(joined_date)
+        parcel.writeString(joinedDate)
         parcel.writeString(active)
         parcel.writeValue(statusCode)
     }

@@ -67,17 +67,14 @@ class HomeEntity() : Parcelable {
         this.hid = hid
     }
 
-    fun getbId(): Int? {
-        return bid
-    }
+    val bId: Int? get() = bid
 
     fun setbId(bid: Int) {
         this.bid = bid
     }
 
     /**
-     * The accessors use short names (getName, getDescription, getImage, getStatus) over the fields
-     * ending in "home".
+     * The short names (name, getDescription, image, status) reach the fields ending in "home".
      */
     fun getDescription(): String? {
         return descriptionhome
@@ -87,29 +84,23 @@ class HomeEntity() : Parcelable {
         this.descriptionhome = descriptionhome
     }
 
-    fun getImage(): String? {
-        return imagehome
-    }
+    val image: String? get() = imagehome
 
     fun setImage(imagehome: String) {
         this.imagehome = imagehome
     }
 
-    fun getName(): String? {
-        return namehome
-    }
+    val name: String? get() = namehome
 
     fun setName(namehome: String) {
         this.namehome = namehome
     }
 
-    fun getStatus(): String? {
-        return statushome
-    }
-
-    fun setStatus(statushome: String) {
-        this.statushome = statushome
-    }
+    var status: String?
+        get() = statushome
+        set(statushome) {
+            this.statushome = statushome
+        }
 
 
     override fun toString(): String {

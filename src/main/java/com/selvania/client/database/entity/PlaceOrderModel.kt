@@ -25,7 +25,7 @@ class PlaceOrderModel() : Parcelable {
     @SerializedName("oid")
     @ColumnInfo(name = "oid")
     @PrimaryKey(autoGenerate = true)
-    private var oid: Int? = null
+    @JvmField var oid: Int? = null
 
     fun getOid(): Int? {
         return oid
@@ -40,7 +40,7 @@ class PlaceOrderModel() : Parcelable {
     @NonNull
     @SerializedName("addressId")
     @ColumnInfo(name = "addressId")
-    private var addressId: String? = null
+    @JvmField var addressId: String? = null
 
     fun getAddressId(): String? {
         return addressId
@@ -53,7 +53,7 @@ class PlaceOrderModel() : Parcelable {
     @NonNull
     @SerializedName("statement")
     @ColumnInfo(name = "statement")
-    private var statement: String? = null
+    @JvmField var statement: String? = null
 
     fun getStatement(): String? {
         return statement
@@ -66,7 +66,7 @@ class PlaceOrderModel() : Parcelable {
     @NonNull
     @SerializedName("totalPrice")
     @ColumnInfo(name = "totalPrice")
-    private var totalPrice: Int? = 0
+    @JvmField var totalPrice: Int? = 0
 
     fun getTotalPrice(): Int? {
         return totalPrice
@@ -79,7 +79,7 @@ class PlaceOrderModel() : Parcelable {
     @NonNull
     @SerializedName("totalQuantity")
     @ColumnInfo(name = "totalQuantity")
-    private var totalQuantity: Int? = 0
+    @JvmField var totalQuantity: Int? = 0
 
     fun getTotalQuantity(): Int? {
         return totalQuantity

@@ -22,7 +22,7 @@ class ProductListEntity() : Parcelable {
     @SerializedName("id")
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
-    private var id: Int? = null
+    @JvmField var id: Int? = null
 
     fun getId(): Int? {
         return id
@@ -50,7 +50,7 @@ class ProductListEntity() : Parcelable {
     @NonNull
     @SerializedName("name")
     @ColumnInfo(name = "name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     fun getName(): String? {
         return name
@@ -63,7 +63,7 @@ class ProductListEntity() : Parcelable {
     @NonNull
     @SerializedName("price")
     @ColumnInfo(name = "price")
-    private var price: Int? = 0
+    @JvmField var price: Int? = 0
 
     fun getPrice(): Int? {
         return price
@@ -81,7 +81,7 @@ class ProductListEntity() : Parcelable {
     @NonNull
     @SerializedName("image")
     @ColumnInfo(name = "image")
-    private var image: String? = null
+    @JvmField var image: String? = null
 
     fun getImage(): String? {
         return image
@@ -94,7 +94,7 @@ class ProductListEntity() : Parcelable {
     @NonNull
     @SerializedName("description")
     @ColumnInfo(name = "description")
-    private var description: String? = null
+    @JvmField var description: String? = null
 
     fun getDescription(): String? {
         return description

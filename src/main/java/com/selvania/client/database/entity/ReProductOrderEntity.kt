@@ -24,7 +24,7 @@ class ReProductOrderEntity() : Parcelable {
     @SerializedName("id")
     @ColumnInfo(name = "id")
     @PrimaryKey(autoGenerate = true)
-    private var id: Int? = null
+    @JvmField var id: Int? = null
 
     fun getId(): Int? {
         return id
@@ -49,7 +49,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("productId")
     @ColumnInfo(name = "productId")
-    private var productId: Int? = null
+    @JvmField var productId: Int? = null
 
     fun getProductId(): Int? {
         return productId
@@ -76,7 +76,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("name")
     @ColumnInfo(name = "name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     fun getName(): String? {
         return name
@@ -91,7 +91,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("price")
     @ColumnInfo(name = "price")
-    private var price: Int? = 0
+    @JvmField var price: Int? = 0
 
     fun getPrice(): Int? {
         return price
@@ -104,7 +104,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("quantity")
     @ColumnInfo(name = "quantity")
-    private var quantity: Int? = 0
+    @JvmField var quantity: Int? = 0
 
     fun getQuantity(): Int? {
         return quantity
@@ -123,7 +123,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("description")
     @ColumnInfo(name = "description")
-    private var description:String? = null
+    @JvmField var description:String? = null
 
     fun getDescription(): String? {
         return description
@@ -136,7 +136,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("image")
     @ColumnInfo(name = "image")
-    private var image:String? = null
+    @JvmField var image:String? = null
 
     fun getImage(): String? {
         return image
@@ -151,7 +151,7 @@ class ReProductOrderEntity() : Parcelable {
     @NonNull
     @SerializedName("packaging")
     @ColumnInfo(name = "packaging")
-    private var packaging:String? = null
+    @JvmField var packaging:String? = null
 
     fun getPackaging(): String? {
         return packaging

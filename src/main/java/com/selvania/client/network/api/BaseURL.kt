@@ -14,8 +14,11 @@ class BaseURL {
         const val BASE_URL = "http://service.example:8080/api/v1/"
         const val BASE_URL1 = "http://192.168.43.91:3000/api/v1/"
 
+        /** The setting that points the app at a server of one's own, e.g. http://127.0.0.1:8080/ (system property selvania.server). */
+        val server: String? = System.getProperty("selvania.server")
+
         val retrofit = Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(server?.plus("api/v1/") ?: BASE_URL)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(providesOkHttpClientBuilder())
@@ -24,7 +27,7 @@ class BaseURL {
         val service = retrofit.create(APIService::class.java)
 
         val retrofit1 = Retrofit.Builder()
-            .baseUrl(BASE_URL1)
+            .baseUrl(server?.plus("api/v1/") ?: BASE_URL1)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(providesOkHttpClientBuilder1())

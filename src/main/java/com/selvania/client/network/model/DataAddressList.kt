@@ -4,17 +4,17 @@ import com.google.gson.annotations.SerializedName
 
 class DataAddressList {
     @SerializedName("address")
-    private var address: String? =null
+    @JvmField var address: String? =null
     @SerializedName("id")
-    private var addressId: String?=null
+    @JvmField var addressId: String?=null
     @SerializedName("lat")
-    private var lat:Double?=null
+    @JvmField var lat:Double?=null
     @SerializedName("lng")
-    private var lng:Double?=null
+    @JvmField var long:Double?=null
     @SerializedName("landmark")
-    private var landmark:String?=null
+    @JvmField var landmark:String?=null
     @SerializedName("locality")
-    private var locality:String?=null
+    @JvmField var locality:String?=null
 
     fun getLandmark(): String? {
         return landmark
@@ -41,11 +41,11 @@ class DataAddressList {
     }
 
     fun getLong(): Double? {
-        return lng
+        return long
     }
 
     fun setLong(lng: Double) {
-        this.lng = lng
+        this.long = lng
     }
 
     fun getLat(): Double? {

@@ -4,23 +4,23 @@ import com.google.gson.annotations.SerializedName
 
 class DataNotification {
     @SerializedName("title")
-    private var title: String? = null
+    @JvmField var title: String? = null
     @SerializedName("__v")
-    private var v: Int? = null
+    @JvmField var v: Int? = null
     @SerializedName("expire_date")
-    private var expireDate: String? = null
+    @JvmField var expireDate: String? = null
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var image: String? = null
     @SerializedName("used_by")
-    private var usedBy: List<UsedBy>? = null
+    @JvmField var usedBy: List<UsedBy>? = null
     @SerializedName("_id")
-    private var _id: String? = null
+    @JvmField var _id: String? = null
     @SerializedName("start_date")
-    private var startDate: String? = null
+    @JvmField var startDate: String? = null
     @SerializedName("id")
-    private var id: Int? = null
+    @JvmField var id: Int? = null
     @SerializedName("description")
-    private var description: String? = null
+    @JvmField var description: String? = null
 
     // Returns the server's "_id" value; the numeric "id" is exposed as the notification id
     fun getId(): String? {

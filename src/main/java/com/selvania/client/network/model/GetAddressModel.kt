@@ -8,11 +8,11 @@ class GetAddressModel{
 
     @SerializedName("data")
     @ColumnInfo(name = "data")
-    private var data: List<DataAddressList>? =null
+    @JvmField var dataAddressList: List<DataAddressList>? =null
 
     @SerializedName("message")
     @ColumnInfo(name = "message")
-    private var message:String?=null
+    @JvmField var message:String?=null
 
     fun getMessage(): String? {
         return message
@@ -23,10 +23,10 @@ class GetAddressModel{
     }
 
     fun getDataAddressList(): List<DataAddressList>? {
-        return data
+        return dataAddressList
     }
 
     fun setDataAddressList(data: List<DataAddressList>) {
-        this.data = data
+        this.dataAddressList = data
     }
 }

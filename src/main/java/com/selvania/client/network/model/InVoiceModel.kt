@@ -6,43 +6,43 @@ import com.google.gson.annotations.SerializedName
 class InVoiceModel {
     @SerializedName("cess_amount")
     @Expose
-    private var cess_amount: Int? = null
+    @JvmField var cess: Int? = null
 
     @SerializedName("orderId")
     @Expose
-    private var orderId: Int? = null
+    @JvmField var orderId: Int? = null
 
     @SerializedName("invoice_date")
     @Expose
-    private var invoice_date: String? = null
+    @JvmField var invoiceDate: String? = null
 
     @SerializedName("shipping_address")
     @Expose
-    private var shipping_address: String? = null
+    @JvmField var shippingAddress: String? = null
 
     @SerializedName("hub")
     @Expose
-    private var hub: InVoiceModelHub? = null
+    @JvmField var hub: InVoiceModelHub? = null
 
     @SerializedName("product")
     @Expose
-    private var product: InVoiceModelProduct? = null
+    @JvmField var product: InVoiceModelProduct? = null
 
     @SerializedName("file")
     @Expose
-    private var file: String? = null
+    @JvmField var file: String? = null
 
     @SerializedName("total_amount")
     @Expose
-    private var total_amount: Int? = null
+    @JvmField var totalAmount: Int? = null
 
     @SerializedName("gst_amount")
     @Expose
-    private var gst_amount: Int? = null
+    @JvmField var gstAmount: Int? = null
 
     @SerializedName("quantity")
     @Expose
-    private var quantity: Int? = null
+    @JvmField var quantity: Int? = null
 
     fun getProduct(): InVoiceModelProduct? {
         return product
@@ -69,19 +69,19 @@ class InVoiceModel {
     }
 
     fun getInvoiceDate(): String? {
-        return invoice_date
+        return invoiceDate
     }
 
     fun setInvoiceDate(invoice_date: String) {
-        this.invoice_date = invoice_date
+        this.invoiceDate = invoice_date
     }
 
     fun getShippingAddress(): String? {
-        return shipping_address
+        return shippingAddress
     }
 
     fun setShippingAddress(shipping_address: String) {
-        this.shipping_address = shipping_address
+        this.shippingAddress = shipping_address
     }
 
     fun getFile(): String? {
@@ -93,27 +93,27 @@ class InVoiceModel {
     }
 
     fun getCess(): Int? {
-        return cess_amount
+        return cess
     }
 
     fun setCess(cess_amount: Int) {
-        this.cess_amount = cess_amount
+        this.cess = cess_amount
     }
 
     fun getTotalAmount(): Int? {
-        return total_amount
+        return totalAmount
     }
 
     fun setTotalAmount(total_amount: Int) {
-        this.total_amount = total_amount
+        this.totalAmount = total_amount
     }
 
     fun getGSTAmount(): Int? {
-        return gst_amount
+        return gstAmount
     }
 
     fun setGSTAmount(gst_amount: Int) {
-        this.gst_amount = gst_amount
+        this.gstAmount = gst_amount
     }
 
     fun getQuantity(): Int? {
@@ -129,22 +129,22 @@ class InVoiceModel {
 
         @SerializedName("email")
         @Expose
-        private var email: String? = null
+        @JvmField var email: String? = null
 
         @SerializedName("address")
         @Expose
-        private var address: String? = null
+        @JvmField var address: String? = null
 
         @SerializedName("contact_number")
         @Expose
-        private var contact_number: String? = null
+        @JvmField var contactNumber: String? = null
 
         fun getContactNumber(): String? {
-            return contact_number
+            return contactNumber
         }
 
         fun setContactNumber(contact_number: String) {
-            this.contact_number = contact_number
+            this.contactNumber = contact_number
         }
 
         fun getEmail(): String? {
@@ -167,18 +167,18 @@ class InVoiceModel {
 
         @SerializedName("sku_name")
         @Expose
-        private var sku_name: String? = null
+        @JvmField var name: String? = null
 
         @SerializedName("price")
         @Expose
-        private var price: Int? = null
+        @JvmField var price: Int? = null
 
         fun getName(): String? {
-            return sku_name
+            return name
         }
 
         fun setName(sku_name: String) {
-            this.sku_name = sku_name
+            this.name = sku_name
         }
 
         fun getPrice(): Int? {

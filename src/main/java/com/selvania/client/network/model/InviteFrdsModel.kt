@@ -7,27 +7,27 @@ class InviteFrdsModel {
 
     @SerializedName("status")
     @Expose
-    private var status: String? = null
+    @JvmField var status: String? = null
 
     @SerializedName("referralCode")
     @Expose
-    private var referralCode: String? = null
+    @JvmField var referralCode: String? = null
 
     @SerializedName("offerMessage")
     @Expose
-    private var offerMessage: String? = null
+    @JvmField var offerMessage: String? = null
 
     @SerializedName("earnAmount")
     @Expose
-    private var earnAmount: String? = null
+    @JvmField var earnAmount: String? = null
 
     @SerializedName("userId")
     @Expose
-    private var userId: String? = null
+    @JvmField var userId: String? = null
 
     @SerializedName("joinFriendList")
     @Expose
-    private var joinFriendList: String? = null
+    @JvmField var joinFriendList: String? = null
 
     fun getOfferMessage(): String? {
         return offerMessage

@@ -3,13 +3,13 @@ package com.selvania.client.network.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Fields stay private so the hand-written getters and setters don't clash with Kotlin's generated
- * accessors. otp is public and has none.
+ * Fields are @JvmField so the hand-written getters and setters don't clash with Kotlin's generated
+ * accessors. otp is a plain property and has none.
  */
 class LoginModel {
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
 
     @SerializedName("otp")
     var otp: Int? = null
@@ -18,13 +18,13 @@ class LoginModel {
      * The key is "statuscode" here, unlike "status_code" in NotificationModel.
      */
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
 
     @SerializedName("session_token")
-    private var sessionToken: String? = null
+    @JvmField var sessionToken: String? = null
 
     @SerializedName("data")
-    private var data: LoginModelData? = null
+    @JvmField var data: LoginModelData? = null
 
     fun getSessionToken(): String? {
         return sessionToken
@@ -35,11 +35,11 @@ class LoginModel {
     }
 
     fun getStatusCode(): Int? {
-        return statuscode
+        return statusCode
     }
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getData(): LoginModelData? {

@@ -9,40 +9,40 @@ import com.google.gson.annotations.SerializedName
 class LoginModelData {
 
     @SerializedName("_id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @SerializedName("username")
-    private var username: String? = null
+    @JvmField var username: String? = null
 
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var contactNumber: String? = null
 
     @SerializedName("email")
-    private var email: String? = null
+    @JvmField var email: String? = null
 
     @SerializedName("role")
-    private var role: String? = null
+    @JvmField var role: String? = null
 
     @SerializedName("device")
-    private var device: List<String>? = null
+    @JvmField var device: List<String>? = null
 
     @SerializedName("login_mode")
-    private var loginMode: String? = null
+    @JvmField var loginMode: String? = null
 
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var image: String? = null
 
     /**
      * This is separate from the top-level otp in LoginModel, and each is filled from its own key.
      */
     @SerializedName("otp")
-    private var otp: Int? = null
+    @JvmField var otp: Int? = null
 
     @SerializedName("fcm")
-    private var fcm: String? = null
+    @JvmField var fcm: String? = null
 
     @SerializedName("profile_address")
-    private var profileAddress: List<LoginModelProfileAddress>? = null
+    @JvmField var profileAddress: List<LoginModelProfileAddress>? = null
 
     fun getRole(): String? {
         return role

@@ -7,26 +7,26 @@ class LoginModelProfileAddress {
      * The address id comes from the "_id" key.
      */
     @SerializedName("_id")
-    private var addressId: String? = null
+    @JvmField var addressId: String? = null
 
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
 
     @SerializedName("landmark")
-    private var landmark: String? = null
+    @JvmField var landmark: String? = null
 
     @SerializedName("locality")
-    private var locality: String? = null
+    @JvmField var locality: String? = null
 
     /**
      * Coordinates are numbers here, unlike the String lat and lng in Location and
      * OrderHistroyModelDataCustomer.
      */
     @SerializedName("lat")
-    private var lat: Double? = null
+    @JvmField var lat: Double? = null
 
     @SerializedName("lng")
-    private var lng: Double? = null
+    @JvmField var lng: Double? = null
 
     fun getAddressId(): String? {
         return addressId

@@ -4,13 +4,13 @@ import com.google.gson.annotations.SerializedName
 
 class NotificationModel {
     @SerializedName("data")
-    private var dataNotification: List<DataNotification>? = null
+    @JvmField var dataNotification: List<DataNotification>? = null
 
     /**
      * The key is "status_code", unlike "statuscode" in LoginModel. Null when absent.
      */
     @SerializedName("status_code")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
 
     /**
      * Returns the stored list itself. Null when "data" is absent.
@@ -24,10 +24,10 @@ class NotificationModel {
     }
 
     fun getStatusCode(): Int? {
-        return statuscode
+        return statusCode
     }
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 }

@@ -7,14 +7,14 @@ class OfferModel {
 
     @Expose
     @SerializedName("data")
-    private var data: List<OfferModelData>? = null
+    @JvmField var data: List<OfferModelData>? = null
 
     /**
      * Status is text here, not a numeric code as in LoginModel.
      */
     @Expose
     @SerializedName("status")
-    private var status: String? = null
+    @JvmField var status: String? = null
 
     fun getStatus(): String? {
         return status
@@ -39,23 +39,23 @@ class OfferModel {
     class OfferModelData {
         @Expose
         @SerializedName("offerId")
-        private var offerId: Int? = null
+        @JvmField var offerId: Int? = null
 
         @Expose
         @SerializedName("offerPic")
-        private var offerPic: String? = null
+        @JvmField var offerPic: String? = null
 
         @Expose
         @SerializedName("offerDetails")
-        private var offerDetails: String? = null
+        @JvmField var offerDetails: String? = null
 
         @Expose
         @SerializedName("offerBrandName")
-        private var offerBrandName: String? = null
+        @JvmField var offerBrandName: String? = null
 
         @Expose
         @SerializedName("offerProductname")
-        private var offerProductname: String? = null
+        @JvmField var offerProductName: String? = null
 
         fun getOfferBrandName(): String? {
             return offerBrandName
@@ -69,11 +69,11 @@ class OfferModel {
          * Reads the "offerProductname" key, which has a lowercase n in the JSON name.
          */
         fun getOfferProductName(): String? {
-            return offerProductname
+            return offerProductName
         }
 
         fun setOfferProductName(offerProductname: String) {
-            this.offerProductname = offerProductname
+            this.offerProductName = offerProductname
         }
 
         fun getOfferDetails(): String? {

@@ -5,10 +5,10 @@ import com.google.gson.annotations.SerializedName
 class OrderHistroyModel {
 
     @SerializedName("data")
-    private var data: List<OrderHistroyModelData>? = null
+    @JvmField var data: List<OrderHistroyModelData>? = null
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
 
     /**
      * Returns the list from the "data" key. Null when the response has none.

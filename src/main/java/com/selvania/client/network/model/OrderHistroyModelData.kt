@@ -8,48 +8,48 @@ class OrderHistroyModelData {
      * Order creation time. order_state carries its own created_time under the same key.
      */
     @SerializedName("created_time")
-    private var created_time: String? = null
+    @JvmField var createdTime: String? = null
 
     @SerializedName("customer")
-    private var customer: OrderHistroyModelDataCustomer? = null
+    @JvmField var orderHistroyModelDataCustomer: OrderHistroyModelDataCustomer? = null
 
     /**
      * The string "id" is separate from the numeric "order_id" below.
      */
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @SerializedName("order_items")
-    private var order_items: List<OrderHistroyModelDataOrderItems>? = null
+    @JvmField var orderHistroyModelDataOrderItems: List<OrderHistroyModelDataOrderItems>? = null
 
     @SerializedName("order_state")
-    private var order_state: OrderHistroyModelDataOrderState? = null
+    @JvmField var order_state: OrderHistroyModelDataOrderState? = null
 
     @SerializedName("status")
-    private var status: String? = null
+    @JvmField var status: String? = null
 
     /**
      * A key missing from the JSON leaves 0, while an explicit null sets null, so getters can
      * return either.
      */
     @SerializedName("order_id")
-    private var order_id: Int? = 0
+    @JvmField var orderId: Int? = 0
 
     @SerializedName("total_qty")
-    private var total_qty: Int? = 0
+    @JvmField var total_qty: Int? = 0
 
     /**
      * Whole numbers only: Gson reads 120.0 as 120 but rejects 99.5 when parsing the response.
      */
     @SerializedName("total_amount")
-    private var total_amount: Int? = 0
+    @JvmField var totalAmount: Int? = 0
 
     fun getOrderHistroyModelDataCustomer(): OrderHistroyModelDataCustomer? {
-        return customer
+        return orderHistroyModelDataCustomer
     }
 
     fun setOrderHistroyModelDataCustomer(customer: OrderHistroyModelDataCustomer) {
-        this.customer = customer
+        this.orderHistroyModelDataCustomer = customer
     }
 
     fun getOrderHistroyModelDataOrderState(): OrderHistroyModelDataOrderState? {
@@ -61,19 +61,19 @@ class OrderHistroyModelData {
     }
 
     fun getOrderHistroyModelDataOrderItems(): List<OrderHistroyModelDataOrderItems>? {
-        return order_items
+        return orderHistroyModelDataOrderItems
     }
 
     fun setOrderHistroyModelDataOrderItems(order_items: List<OrderHistroyModelDataOrderItems>) {
-        this.order_items = order_items
+        this.orderHistroyModelDataOrderItems = order_items
     }
 
     fun getTotalAmount(): Int? {
-        return total_amount
+        return totalAmount
     }
 
     fun setTotalAmount(total_amount: Int) {
-        this.total_amount = total_amount
+        this.totalAmount = total_amount
     }
 
     fun getStatus(): String? {
@@ -85,19 +85,19 @@ class OrderHistroyModelData {
     }
 
     fun getCreatedTime(): String? {
-        return created_time
+        return createdTime
     }
 
     fun setCreatedTime(created_time: String) {
-        this.created_time = created_time
+        this.createdTime = created_time
     }
 
     fun getOrderId(): Int? {
-        return order_id
+        return orderId
     }
 
     fun setOrderId(order_id: Int) {
-        this.order_id = order_id
+        this.orderId = order_id
     }
 
     /**
@@ -124,44 +124,45 @@ class OrderHistroyModelData {
      */
     class OrderHistroyModelDataOrderItems {
         @SerializedName("description")
-        private var description: String? = null
+        @JvmField var description: String? = null
 
         /**
          * Items use the "_id" key, while the order itself uses "id".
          */
         @SerializedName("_id")
-        private var id: String? = null
+        @JvmField var id: String? = null
 
         @SerializedName("image")
-        private var image: String? = null
+        @JvmField var image: String? = null
+
+        // "name" fills name1, which the order history reads: Gson lets a key fill one field only.
+        @Transient
+        @JvmField var name: String? = null
 
         @SerializedName("name")
-        private var name: String? = null
-
-        @SerializedName("name")
-        private var name1: String? = null
+        @JvmField var name1: String? = null
 
         @SerializedName("packaging")
-        private var packaging: String? = null
+        @JvmField var packaging: String? = null
 
         /**
          * bid and pid default to 0 when their keys are missing. Read them with getbId and getpId.
          */
         @SerializedName("bid")
-        private var bid: Int? = 0
+        @JvmField var bid: Int? = 0
 
         @SerializedName("pid")
-        private var pid: Int? = 0
+        @JvmField var pid: Int? = 0
 
         /**
          * The same whole-number rule as total_amount applies. This is the per-item price, not
          * multiplied by quantity here.
          */
         @SerializedName("price")
-        private var price: Int? = 0
+        @JvmField var price: Int? = 0
 
         @SerializedName("quantity")
-        private var quantity: Int? = 0
+        @JvmField var quantity: Int? = 0
 
         fun getQuantity(): Int? {
             return quantity
@@ -183,8 +184,7 @@ class OrderHistroyModelData {
             return pid
         }
 
-        // Stores the product id despite its getter-like name.
-        fun getpId(pid: Int) {
+        fun setpId(pid: Int) {
             this.pid = pid
         }
 
@@ -251,7 +251,7 @@ class OrderHistroyModelData {
      */
     class OrderHistroyModelDataOrderState {
         @SerializedName("created_time")
-        private var created_time: String? = null
+        @JvmField var created_time: String? = null
 
         fun getCreatedTime(): String? {
             return created_time

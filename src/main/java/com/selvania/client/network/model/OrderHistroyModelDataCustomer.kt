@@ -7,22 +7,22 @@ import com.google.gson.annotations.SerializedName
  */
 class OrderHistroyModelDataCustomer {
     @SerializedName("name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var contactNumber: String? = null
 
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
 
     @SerializedName("lat")
-    private var lat: String? = null
+    @JvmField var lat: String? = null
 
     @SerializedName("lng")
-    private var lng: String? = null
+    @JvmField var lng: String? = null
 
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     fun getId(): String? {
         return id

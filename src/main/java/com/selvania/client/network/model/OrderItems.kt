@@ -8,29 +8,29 @@ import com.google.gson.annotations.SerializedName
  */
 class OrderItems {
     @SerializedName("pid")
-    private var pid: Int? = null
+    @JvmField var pid: Int? = null
 
     @SerializedName("name")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     @SerializedName("description")
-    private var description: String? = null
+    @JvmField var description: String? = null
 
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var image: String? = null
 
     @SerializedName("bid")
-    private var bid: Int? = null
+    @JvmField var bid: Int? = null
 
     @SerializedName("price")
-    private var price: Int? = null
+    @JvmField var price: Int? = null
 
     @SerializedName("quantity")
-    private var quantity: Int? = null
+    @JvmField var quantity: Int? = null
 
 
     @SerializedName("packaging")
-    private var packaging: String? = null
+    @JvmField var packaging: String? = null
 
     fun getDescription(): String? = description
 

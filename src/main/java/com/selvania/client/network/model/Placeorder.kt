@@ -8,32 +8,32 @@ import com.google.gson.annotations.SerializedName
  */
 class Placeorder {
     @SerializedName("total_amount")
-    private var totalAmount: Int? = null
+    @JvmField var totalAmount: Int? = null
 
     /**
      * Nothing here derives totalAmount or totalQty from orderItems. The caller must keep them
      * consistent.
      */
     @SerializedName("total_qty")
-    private var totalQty: Int? = null
+    @JvmField var totalQty: Int? = null
 
     @SerializedName("order_items")
-    private var orderItems: List<OrderItems>? = null
+    @JvmField var orderItems: List<OrderItems>? = null
 
     @SerializedName("customer")
-    private var customer: Customer? = null
+    @JvmField var customer: Customer? = null
 
     @SerializedName("referredby")
-    private var referredby: String? = null
+    @JvmField var referredby: String? = null
 
     /**
      * This key must match the server's spelling exactly, not the property name.
      */
     @SerializedName("referal_contact_number")
-    private var referalContactNumber: String? = null
+    @JvmField var referalContactNumber: String? = null
 
     @SerializedName("isr_id")
-    private var isrId: String? = null
+    @JvmField var isrId: String? = null
 
     fun getTotalAmount(): Int? = totalAmount
 

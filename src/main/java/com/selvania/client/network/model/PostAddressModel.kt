@@ -7,15 +7,15 @@ import com.google.gson.annotations.SerializedName
  */
 class PostAddressModel {
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
 
-    fun getStatusCode(): Int? = statuscode
+    fun getStatusCode(): Int? = statusCode
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getMessage(): String? = message

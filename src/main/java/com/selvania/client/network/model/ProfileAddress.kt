@@ -4,19 +4,19 @@ import com.google.gson.annotations.SerializedName
 
 class ProfileAddress {
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
 
     /**
      * Coordinates are Doubles here, while the QR code models carry them as Strings.
      */
     @SerializedName("lat")
-    private var lat: Double? = null
+    @JvmField var lat: Double? = null
 
     @SerializedName("lng")
-    private var lng: Double? = null
+    @JvmField var long: Double? = null
 
     @SerializedName("locality")
-    private var locality: String? = null
+    @JvmField var locality: String? = null
 
     fun getAddress(): String? = address
 
@@ -31,12 +31,12 @@ class ProfileAddress {
     }
 
     /**
-     * getLong and setLong work on lng. No Long type is involved.
+     * getLong and setLong work on the "lng" key. No Long type is involved.
      */
-    fun getLong(): Double? = lng
+    fun getLong(): Double? = long
 
     fun setLong(lng: Double) {
-        this.lng = lng
+        this.long = lng
     }
 
     fun getLat(): Double? = lat

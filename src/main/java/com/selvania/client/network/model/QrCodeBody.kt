@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName
  */
 class QrCodeBody {
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var mobileNumber: String? = null
     @SerializedName("name")
-    private var name: String? = null
+    @JvmField var name: String? = null
     @SerializedName("lat")
-    private var lat: String? = null
+    @JvmField var lat: String? = null
     @SerializedName("lng")
-    private var lng: String? = null
+    @JvmField var lng: String? = null
     /**
      * Keys are case-sensitive, so this must stay exactly uniqueID.
      */
     @SerializedName("uniqueID")
-    private var uniqueID: String? = null
+    @JvmField var uniqueId: String? = null
     @SerializedName("location")
-    private var location: QrCodeBodyLocation? = null
+    @JvmField var location: QrCodeBodyLocation? = null
 
     fun getLat(): String? = lat
 
@@ -38,16 +38,16 @@ class QrCodeBody {
     /**
      * The mobile-number accessors map to the contact_number key.
      */
-    fun getMobileNumber(): String? = contactNumber
+    fun getMobileNumber(): String? = mobileNumber
 
     fun setMobileNumber(contactNumber: String) {
-        this.contactNumber = contactNumber
+        this.mobileNumber = contactNumber
     }
 
-    fun getUniqueId(): String? = uniqueID
+    fun getUniqueId(): String? = uniqueId
 
     fun setUniqueId(uniqueID: String) {
-        this.uniqueID = uniqueID
+        this.uniqueId = uniqueID
     }
 
     fun getName(): String? = name

@@ -8,15 +8,15 @@ import com.google.gson.annotations.SerializedName
  */
 class QrCodeBodyLocation {
     @SerializedName("lat")
-    private var lat: String? = null
+    @JvmField var lat: String? = null
     @SerializedName("lng")
-    private var lng: String? = null
+    @JvmField var lng: String? = null
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
     @SerializedName("locality")
-    private var locality: String? = null
+    @JvmField var locality: String? = null
     @SerializedName("landmark")
-    private var landmark: String? = null
+    @JvmField var landmark: String? = null
 
     fun getLat(): String? = lat
 

@@ -8,27 +8,27 @@ import com.google.gson.annotations.SerializedName
  */
 class QrCodeModel {
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var status: Int? = null
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
 
     /**
      * Null when the response carries no session_token.
      */
     @SerializedName("session_token")
-    private var sessionToken: String? = null
+    @JvmField var sessionToken: String? = null
 
     @SerializedName("data")
-    private var data: QrCodeModelData? = null
+    @JvmField var data: QrCodeModelData? = null
 
     /**
      * getStatus and setStatus map to the statuscode key.
      */
-    fun getStatus(): Int? = statuscode
+    fun getStatus(): Int? = status
 
     fun setStatus(statuscode: Int) {
-        this.statuscode = statuscode
+        this.status = statuscode
     }
 
     fun getData(): QrCodeModelData? = data

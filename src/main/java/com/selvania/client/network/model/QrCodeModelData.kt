@@ -7,41 +7,41 @@ import com.google.gson.annotations.SerializedName
  */
 class QrCodeModelData {
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var contactNumber: String? = null
 
     @SerializedName("email")
-    private var email: String? = null
+    @JvmField var email: String? = null
 
     @SerializedName("fcm")
-    private var fcm: String? = null
+    @JvmField var FCM: String? = null
 
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var image: String? = null
 
     @SerializedName("role")
-    private var role: String? = null
+    @JvmField var role: String? = null
 
     @SerializedName("username")
-    private var username: String? = null
+    @JvmField var username: String? = null
 
     /**
      * The false default holds only while the key is absent. An explicit JSON null still leaves
      * this null.
      */
     @SerializedName("isActive")
-    private var isActive: Boolean? = false
+    @JvmField var activie: Boolean? = false
 
     @SerializedName("isVerified")
-    private var isVerified: Boolean? = false
+    @JvmField var verified: Boolean? = false
 
     /**
      * List of saved addresses. It is null, not empty, when the key is absent.
      */
     @SerializedName("profile_address")
-    private var profileAddress: List<QrCodeModelDataProfileAddressData>? = null
+    @JvmField var profileAddress: List<QrCodeModelDataProfileAddressData>? = null
 
     fun getId(): String? = id
 
@@ -61,10 +61,10 @@ class QrCodeModelData {
         this.email = email
     }
 
-    fun getFCM(): String? = fcm
+    fun getFCM(): String? = FCM
 
     fun setFCM(fcm: String) {
-        this.fcm = fcm
+        this.FCM = fcm
     }
 
     fun getImage(): String? = image
@@ -82,10 +82,10 @@ class QrCodeModelData {
     /**
      * getActivie and setActivie map to the isActive key.
      */
-    fun getActivie(): Boolean? = isActive
+    fun getActivie(): Boolean? = activie
 
     fun setActivie(isActive: Boolean) {
-        this.isActive = isActive
+        this.activie = isActive
     }
 
     fun getProfileAddress(): List<QrCodeModelDataProfileAddressData>? = profileAddress
@@ -103,10 +103,10 @@ class QrCodeModelData {
     /**
      * getVerified and setVerified map to the isVerified key.
      */
-    fun getVerified(): Boolean? = isVerified
+    fun getVerified(): Boolean? = verified
 
     fun setVerified(isVerified: Boolean) {
-        this.isVerified = isVerified
+        this.verified = isVerified
     }
 
 
@@ -115,20 +115,20 @@ class QrCodeModelData {
      */
     class QrCodeModelDataProfileAddressData {
         @SerializedName("id")
-        private var id: String? = null
+        @JvmField var id: String? = null
         /**
          * Coordinates arrive as strings here, unlike the Doubles in ProfileAddress.
          */
         @SerializedName("lat")
-        private var lat: String? = null
+        @JvmField var lat: String? = null
         @SerializedName("lng")
-        private var lng: String? = null
+        @JvmField var lng: String? = null
         @SerializedName("address")
-        private var address: String? = null
+        @JvmField var address: String? = null
         @SerializedName("locality")
-        private var locality: String? = null
+        @JvmField var locality: String? = null
         @SerializedName("landmark")
-        private var landmark: String? = null
+        @JvmField var landmark: String? = null
 
         fun getId(): String? = id
 

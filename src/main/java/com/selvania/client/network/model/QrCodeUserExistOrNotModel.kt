@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName
  */
 class QrCodeUserExistOrNotModel {
     @SerializedName("status")
-    private var status: Int? = null
+    @JvmField var status: Int? = null
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
 
     @SerializedName("data")
-    private var data: QrCodeUserExistOrNotModelData? = null
+    @JvmField var qrCodeUserExistOrNotModelData: QrCodeUserExistOrNotModelData? = null
 
     fun getStatus(): Int? = status
 
@@ -30,10 +30,10 @@ class QrCodeUserExistOrNotModel {
     /**
      * These long accessor names wrap the plain data key.
      */
-    fun getQrCodeUserExistOrNotModelData(): QrCodeUserExistOrNotModelData? = data
+    fun getQrCodeUserExistOrNotModelData(): QrCodeUserExistOrNotModelData? = qrCodeUserExistOrNotModelData
 
     fun setQrCodeUserExistOrNotModelData(data: QrCodeUserExistOrNotModelData) {
-        this.data = data
+        this.qrCodeUserExistOrNotModelData = data
     }
 
     /**
@@ -42,10 +42,10 @@ class QrCodeUserExistOrNotModel {
      */
     class QrCodeUserExistOrNotModelData {
         @SerializedName("username")
-        private var username: String? = null
+        @JvmField var username: String? = null
 
         @SerializedName("contact_number")
-        private var contactNumber: String? = null
+        @JvmField var contactNumber: String? = null
 
         fun getContactNumber(): String? = contactNumber
 

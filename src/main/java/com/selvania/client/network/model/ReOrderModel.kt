@@ -7,19 +7,19 @@ import com.google.gson.annotations.SerializedName
  */
 class ReOrderModel {
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
     @SerializedName("data")
-    private var data: ReOrderModelData? = null
+    @JvmField var data: ReOrderModelData? = null
 
     /**
      * Reads the statuscode key, the same key QrCodeModel uses.
      */
-    fun getStatusCode(): Int? = statuscode
+    fun getStatusCode(): Int? = statusCode
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getData(): ReOrderModelData? = data

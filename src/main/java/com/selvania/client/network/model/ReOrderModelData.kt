@@ -10,33 +10,33 @@ class ReOrderModelData {
      * real zero.
      */
     @SerializedName("total_qty")
-    private var totalQty: Int? = 0
+    @JvmField var quantity: Int? = 0
     @SerializedName("total_amount")
-    private var totalAmount: Int? = 0
+    @JvmField var amount: Int? = 0
 
 
     @SerializedName("order_state")
-    private var orderState: ReOrderModelDataorderState? = null
+    @JvmField var orderState: ReOrderModelDataorderState? = null
     @SerializedName("customer")
-    private var customer: ReOrderModelDataCustomer? = null
+    @JvmField var customer: ReOrderModelDataCustomer? = null
     /**
      * order_id is an Int, separate from the String id key below.
      */
     @SerializedName("order_id")
-    private var orderid: Int? = 0
+    @JvmField var orderid: Int? = 0
     @SerializedName("status")
-    private var status: String? = null
+    @JvmField var status: String? = null
     @SerializedName("order_items")
-    private var orderItems: List<ReOrderModelDataOrderItems>? = null
+    @JvmField var orderItems: List<ReOrderModelDataOrderItems>? = null
 
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     /**
      * Kept as the raw string. Nothing here parses it.
      */
     @SerializedName("created_time")
-    private var createdTime: String? = null
+    @JvmField var createdTime: String? = null
 
     fun getCreatedTime(): String? = createdTime
 
@@ -71,16 +71,16 @@ class ReOrderModelData {
     /**
      * getQuantity and getAmount map to the total_qty and total_amount keys.
      */
-    fun getQuantity(): Int? = totalQty
+    fun getQuantity(): Int? = quantity
 
     fun setQuantity(totalQty: Int) {
-        this.totalQty = totalQty
+        this.quantity = totalQty
     }
 
-    fun getAmount(): Int? = totalAmount
+    fun getAmount(): Int? = amount
 
     fun setAmount(totalAmount: Int) {
-        this.totalAmount = totalAmount
+        this.amount = totalAmount
     }
 
     fun getCustomer(): ReOrderModelDataCustomer? = customer

@@ -8,20 +8,20 @@ import com.google.gson.annotations.SerializedName
 class ReOrderModelDataCustomer{
 
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var contactNumber: String? = null
     @SerializedName("name")
-    private var name: String? = null
+    @JvmField var name: String? = null
     /**
      * The JSON key "id" fills addressId, which getAddressId returns.
      */
     @SerializedName("id")
-    private var addressId: String? = null
+    @JvmField var addressId: String? = null
     @SerializedName("lng")
-    private var lng: Double? = null
+    @JvmField var lng: Double? = null
     @SerializedName("lat")
-    private var lat: Double? = null
+    @JvmField var lat: Double? = null
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
 
     fun getName(): String? {
         return name

@@ -8,46 +8,46 @@ import com.google.gson.annotations.SerializedName
 class ReOrderModelDataOrderItems{
 
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var image: String? = null
     @SerializedName("packaging")
-    private var packaging: String? = null
+    @JvmField var packaging: String? = null
     /**
-     * Public, unlike the other fields, so it can be written directly or through setActiveData.
+     * Written directly or through setActiveData.
      * "isActive" is read as a String, not a Boolean.
      */
     @SerializedName("isActive")
-    var active: String? = null
+    @JvmField var activeData: String? = null
     @SerializedName("quantity")
-    private var quantity: Int? = null
+    @JvmField var quantity: Int? = null
     @SerializedName("description")
-    private var description: String? = null
+    @JvmField var description: String? = null
     @SerializedName("bid")
-    private var bid: Int? = null
+    @JvmField var bId: Int? = null
     /**
      * Price and quantity are Int, so a fractional JSON number here makes Gson fail to parse the
      * response.
      */
     @SerializedName("price")
-    private var price: Int? = null
+    @JvmField var price: Int? = null
     /**
      * The JSON key "_id" fills perorderId.
      */
     @SerializedName("_id")
-    private var perorderId: String? = null
+    @JvmField var perorderId: String? = null
     @SerializedName("name")
-    private var name: String? = null
+    @JvmField var name: String? = null
     /**
      * "pid" and "bid" are numeric, while "_id" is a string.
      */
     @SerializedName("pid")
-    private var pid: Int? = null
+    @JvmField var pId: Int? = null
 
     fun getActiveData(): String? {
-        return active
+        return activeData
     }
 
     fun setActiveData(active: String) {
-        this.active = active
+        this.activeData = active
     }
 
     fun getImage(): String? {
@@ -75,11 +75,11 @@ class ReOrderModelDataOrderItems{
     }
 
     fun getbId(): Int? {
-        return bid
+        return bId
     }
 
     fun setbId(bid: Int) {
-        this.bid = bid
+        this.bId = bid
     }
 
     fun getPerOrderId(): String? {
@@ -99,11 +99,11 @@ class ReOrderModelDataOrderItems{
     }
 
     fun getpId(): Int? {
-        return pid
+        return pId
     }
 
     fun setpId(pid: Int) {
-        this.pid = pid
+        this.pId = pid
     }
 
     fun getQuantity(): Int? {

@@ -8,7 +8,7 @@ class ReOrderModelDataorderState{
      * Kept as the raw string from the JSON and not parsed into a date here.
      */
     @SerializedName("created_time")
-    private var created_time: String? = null
+    @JvmField var created_time: String? = null
 
     fun getCreatedTime(): String? {
         return created_time

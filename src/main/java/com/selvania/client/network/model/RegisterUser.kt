@@ -8,32 +8,32 @@ import com.google.gson.annotations.SerializedName
  */
 class RegisterUser{
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var contactNumber: String? = null
     @SerializedName("device")
-    private var device: String? = null
+    @JvmField var device: String? = null
     @SerializedName("login_mode")
-    private var loginMode: String? = null
+    @JvmField var loginMode: String? = null
     /**
      * This key is camelCase, unlike the snake_case keys around it. It must match the JSON exactly.
      */
     @SerializedName("signedBy")
-    private var signedBy: String? = null
+    @JvmField var signedBy: String? = null
     @SerializedName("email")
-    private var email: String? = null
+    @JvmField var email: String? = null
     @SerializedName("fcm")
-    private var fcm: String? = null
+    @JvmField var fcm: String? = null
     /**
      * Null when the key is absent, not an empty list.
      */
     @SerializedName("profile_address")
-    private var profileAddress: List<ProfileAddress>? = null
+    @JvmField var profileAddress: List<ProfileAddress>? = null
     @SerializedName("username")
-    private var username: String? = null
+    @JvmField var username: String? = null
     /**
      * The "image" key is read and written through getUserProfile and setUserProfile.
      */
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var userProfile: String? = null
 
     fun getLoginMode(): String? {
         return loginMode
@@ -60,11 +60,11 @@ class RegisterUser{
     }
 
     fun getUserProfile(): String? {
-        return image
+        return userProfile
     }
 
     fun setUserProfile(image: String) {
-        this.image = image
+        this.userProfile = image
     }
 
     fun getEmail(): String? {

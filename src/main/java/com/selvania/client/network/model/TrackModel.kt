@@ -8,26 +8,26 @@ import com.google.gson.annotations.SerializedName
 class TrackModel{
 
     @SerializedName("status")
-    private var status: String? = null
+    @JvmField var status: String? = null
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
     /**
      * A nested object that holds the time of each stage.
      */
     @SerializedName("status_time")
-    private var statusTime: TrackModelStatusTime? = null
+    @JvmField var statusTime: TrackModelStatusTime? = null
     /**
      * The singular key "location" fills locations. It holds one object, not a list.
      */
     @SerializedName("location")
-    private var locations: TrackModelLocations? = null
+    @JvmField var locations: TrackModelLocations? = null
 
     fun getStatusCode(): Int? {
-        return statuscode
+        return statusCode
     }
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getStatusTime(): TrackModelStatusTime? {

@@ -9,18 +9,18 @@ import com.google.gson.annotations.SerializedName
 class TrackModelLocations{
 
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var id: String? = null
     @SerializedName("lng")
-    private var lng: Double? = null
+    @JvmField var lng: Double? = null
     @SerializedName("lat")
-    private var lat: Double? = null
+    @JvmField var lat: Double? = null
     @SerializedName("status")
-    private var status: String? = null
+    @JvmField var status: String? = null
     /**
      * The time is kept as the raw string from the JSON.
      */
     @SerializedName("time")
-    private var time: String? = null
+    @JvmField var time: String? = null
 
     fun getLat(): Double? {
         return lat

@@ -7,60 +7,60 @@ import com.google.gson.annotations.SerializedName
  */
 class TrackModelStatusTime{
     @SerializedName("cancelled_time")
-    private var cancelledTime: String? = null
+    @JvmField var cancellled: String? = null
     @SerializedName("dispatched_time")
-    private var dispatchedTime: String? = null
+    @JvmField var dispatched: String? = null
     @SerializedName("delivered_time")
-    private var deliveredTime: String? = null
+    @JvmField var delivered: String? = null
     @SerializedName("created_time")
-    private var createdTime: String? = null
+    @JvmField var created: String? = null
     /**
      * The key must stay "alloted_time", exactly as written here, or the value stays null.
      */
     @SerializedName("alloted_time")
-    private var allotedTime: String? = null
+    @JvmField var alloted: String? = null
 
     fun getCreated(): String? {
-        return createdTime
+        return created
     }
 
     fun setCreated(createdTime: String) {
-        this.createdTime = createdTime
+        this.created = createdTime
     }
 
     fun getAlloted(): String? {
-        return allotedTime
+        return alloted
     }
 
     fun setAlloted(allotedTime: String) {
-        this.allotedTime = allotedTime
+        this.alloted = allotedTime
     }
 
     fun getDispatched(): String? {
-        return dispatchedTime
+        return dispatched
     }
 
     fun setDispatched(dispatchedTime: String) {
-        this.dispatchedTime = dispatchedTime
+        this.dispatched = dispatchedTime
     }
 
     fun getDelivered(): String? {
-        return deliveredTime
+        return delivered
     }
 
     fun setDelivered(deliveredTime: String) {
-        this.deliveredTime = deliveredTime
+        this.delivered = deliveredTime
     }
 
     /**
      * Returns the "cancelled_time" value.
      */
     fun getCancellled(): String? {
-        return cancelledTime
+        return cancellled
     }
 
     fun setCancellled(cancelledTime: String) {
-        this.cancelledTime = cancelledTime
+        this.cancellled = cancelledTime
     }
 
 

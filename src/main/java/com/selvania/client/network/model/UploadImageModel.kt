@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName
  */
 class UploadImageModel{
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
     @SerializedName("data")
-    private var data: String? = null
+    @JvmField var data: String? = null
 
     fun getStatusCode(): Int? {
-        return statuscode
+        return statusCode
     }
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getMessage(): String? {

@@ -7,18 +7,18 @@ import com.google.gson.annotations.SerializedName
  */
 class UploadImageToServerModel {
     @SerializedName("data")
-    private var data: UploadImageToServerModelData? = null
+    @JvmField var data: UploadImageToServerModelData? = null
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
 
     fun getStatusCode(): Int? {
-        return statuscode
+        return statusCode
     }
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getMessage(): String? {

@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 class UploadImageToServerModelData {
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var userProfieImage: String? = null
     @SerializedName("username")
-    private var username: String? = null
+    @JvmField var username: String? = null
 
     fun getUsername(): String? {
         return username
@@ -20,10 +20,10 @@ class UploadImageToServerModelData {
      * Reads the "image" key, which sits alongside "username".
      */
     fun getUserProfieImage(): String? {
-        return image
+        return userProfieImage
     }
 
     fun setUserProfieImage(image: String) {
-        this.image = image
+        this.userProfieImage = image
     }
 }

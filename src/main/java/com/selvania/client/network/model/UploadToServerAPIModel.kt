@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName
 class UploadToServerAPIModel{
 
     @SerializedName("image")
-    private var image: String? = null
+    @JvmField var image: String? = null
     /**
      * The "id" key is read and written through getUserId and setUserId.
      */
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var userId: String? = null
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
     /**
      * The JSON key "username" fills the property name, which getName and setName expose.
      */
     @SerializedName("username")
-    private var name: String? = null
+    @JvmField var name: String? = null
 
     fun getImage(): String? {
         return image
@@ -31,11 +31,11 @@ class UploadToServerAPIModel{
     }
 
     fun getUserId(): String? {
-        return id
+        return userId
     }
 
     fun setUserId(id: String) {
-        this.id = id
+        this.userId = id
     }
 
     fun getName(): String? {

@@ -7,18 +7,18 @@ import com.google.gson.annotations.SerializedName
  */
 class UserProfileModel{
     @SerializedName("statuscode")
-    private var statuscode: Int? = null
+    @JvmField var statusCode: Int? = null
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
     @SerializedName("data")
-    private var data: UserProfileModelData? = null
+    @JvmField var data: UserProfileModelData? = null
 
     fun getStatusCode(): Int? {
-        return statuscode
+        return statusCode
     }
 
     fun setStatusCode(statuscode: Int) {
-        this.statuscode = statuscode
+        this.statusCode = statuscode
     }
 
     fun getData(): UserProfileModelData? {

@@ -3,41 +3,41 @@ package com.selvania.client.network.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * Gson fills these private fields by reflection. Any key missing from the response leaves its
+ * Gson fills these fields by reflection. Any key missing from the response leaves its
  * field null, so every getter can return null.
  */
 class UserProfileModelData {
 
 	@SerializedName("contact_number")
-	private var contactNumber: String? = null
+	@JvmField var contactNumber: String? = null
 
 	@SerializedName("email")
-	private var email: String? = null
+	@JvmField var email: String? = null
 
 	@SerializedName("fcm")
-	private var fcm: String? = null
+	@JvmField var fcm: String? = null
 
 	@SerializedName("id")
-	private var id: String? = null
+	@JvmField var id: String? = null
 
 	/**
 	 * The JSON key is "image". The field name can change, but the annotation string must match the
 	 * server.
 	 */
 	@SerializedName("image")
-	private var userProfileImage: String? = null
+	@JvmField var userProfileImage: String? = null
 
 	/**
 	 * Both the list and each entry in it may be null.
 	 */
 	@SerializedName("profile_address")
-	private var profileAddress: List<UserProfileModelProfileAddress?>? = null
+	@JvmField var profileAddress: List<UserProfileModelProfileAddress?>? = null
 
 	@SerializedName("role")
-	private var role: String? = null
+	@JvmField var role: String? = null
 
 	@SerializedName("username")
-	private var username: String? = null
+	@JvmField var username: String? = null
 
 	fun getContactNumber(): String? {
 		return contactNumber

@@ -5,28 +5,28 @@ import com.google.gson.annotations.SerializedName
 class UserProfileModelProfileAddress {
 
 	@SerializedName("address")
-	private var address: String? = null
+	@JvmField var address: String? = null
 
 	@SerializedName("id")
-	private var id: String? = null
+	@JvmField var id: String? = null
 
 	@SerializedName("landmark")
-	private var landmark: String? = null
+	@JvmField var landmark: String? = null
 
 	/**
 	 * Lat and lng are nullable on their own, so one can be present while the other is null.
 	 */
 	@SerializedName("lat")
-	private var lat: Double? = null
+	@JvmField var lat: Double? = null
 
 	/**
 	 * The data comes from the "lng" key. "long" is only the field name.
 	 */
 	@SerializedName("lng")
-	private var long: Double? = null
+	@JvmField var long: Double? = null
 
 	@SerializedName("locality")
-	private var locality: String? = null
+	@JvmField var locality: String? = null
 
 	fun getAddress(): String? {
 		return address

@@ -5,26 +5,26 @@ import com.google.gson.annotations.SerializedName
 class VerifyOtpModel {
 
     @SerializedName("data")
-    private var data: VerifyOtpModelData? = null
+    @JvmField var data: VerifyOtpModelData? = null
 
     @SerializedName("message")
-    private var message: String? = null
+    @JvmField var message: String? = null
 
     /**
-     * Unlike the other fields, this one is public and has no accessor pair. It stays null when the
+     * Unlike the other fields, this one has no accessor pair. It stays null when the
      * response has no "otp" key.
      */
     @SerializedName("otp")
     var otp: Int? = null
 
     @SerializedName("session_token")
-    private var sessionToken: String? = null
+    @JvmField var sessionToken: String? = null
 
     /**
      * The JSON key is all lower case.
      */
     @SerializedName("statuscode")
-    private var statusCode: Int? = null
+    @JvmField var statusCode: Int? = null
 
     fun getData(): VerifyOtpModelData? {
         return data

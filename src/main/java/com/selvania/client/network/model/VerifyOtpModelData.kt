@@ -9,31 +9,31 @@ import com.google.gson.annotations.SerializedName
 class VerifyOtpModelData {
 
     @SerializedName("contact_number")
-    private var contactNumber: String? = null
+    @JvmField var contactNumber: String? = null
 
     @SerializedName("email")
-    private var email: String? = null
+    @JvmField var email: String? = null
 
     @SerializedName("fcm")
-    private var fcm: String? = null
+    @JvmField var fcm: String? = null
 
     @SerializedName("id")
-    private var id: String? = null
+    @JvmField var id: String? = null
 
     @SerializedName("image")
-    private var userProfileImage: String? = null
+    @JvmField var userProfileImage: String? = null
 
     /**
      * Null entries are allowed inside the list, and the list itself can be null.
      */
     @SerializedName("profile_address")
-    private var profileAddress: List<VerifyOtpModelProfileAddress?>? = null
+    @JvmField var profileAddress: List<VerifyOtpModelProfileAddress?>? = null
 
     @SerializedName("role")
-    private var role: String? = null
+    @JvmField var role: String? = null
 
     @SerializedName("username")
-    private var username: String? = null
+    @JvmField var username: String? = null
 
     fun getContactNumber(): String? {
         return contactNumber

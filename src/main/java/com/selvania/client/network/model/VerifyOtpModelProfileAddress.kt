@@ -5,30 +5,30 @@ import com.google.gson.annotations.SerializedName
 class VerifyOtpModelProfileAddress {
 
     @SerializedName("address")
-    private var address: String? = null
+    @JvmField var address: String? = null
 
     /**
      * The "id" key maps to addressId here. The accessors are getAddressId and setAddressId, not
      * getId and setId.
      */
     @SerializedName("id")
-    private var addressId: String? = null
+    @JvmField var addressId: String? = null
 
     @SerializedName("landmark")
-    private var landmark: String? = null
+    @JvmField var landmark: String? = null
 
     @SerializedName("lat")
-    private var lat: Double? = null
+    @JvmField var lat: Double? = null
 
     /**
      * The "lng" key maps to the field long. Both coordinates stay null when absent, so check both
      * before using them.
      */
     @SerializedName("lng")
-    private var long: Double? = null
+    @JvmField var long: Double? = null
 
     @SerializedName("locality")
-    private var locality: String? = null
+    @JvmField var locality: String? = null
 
     fun getAddress(): String? {
         return address

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 class WalletModel {
     @SerializedName("status")
     @Expose
-    private var status: String? = null
+    @JvmField var status: String? = null
 
     /**
      * The balance arrives as a string, so any arithmetic needs a parse that handles null or
@@ -14,19 +14,19 @@ class WalletModel {
      */
     @SerializedName("walletBalance")
     @Expose
-    private var walletBalance: String? = null
+    @JvmField var walletBalance: String? = null
 
     @SerializedName("walletId")
     @Expose
-    private var walletId: Int? = null
+    @JvmField var walletId: Int? = null
 
     @SerializedName("userName")
     @Expose
-    private var userName: String? = null
+    @JvmField var userName: String? = null
 
     @SerializedName("walletImage")
     @Expose
-    private var walletImage: String? = null
+    @JvmField var walletImage: String? = null
 
     /**
      * This is null when the response has no "data" key. An empty JSON array gives an empty list
@@ -34,7 +34,7 @@ class WalletModel {
      */
     @SerializedName("data")
     @Expose
-    private var data: List<WalletModelData>? = null
+    @JvmField var data: List<WalletModelData>? = null
     fun getStatus(): String? {
         return status
     }
@@ -92,22 +92,22 @@ class WalletModel {
          */
         @SerializedName("orderDatetime")
         @Expose
-        private var orderDateTime: String? = null
+        @JvmField var orderDateTime: String? = null
 
         @SerializedName("orderNumber")
         @Expose
-        private var orderNumber: String? = null
+        @JvmField var orderNumber: String? = null
 
         /**
          * The price is also a string, like walletBalance.
          */
         @SerializedName("orderPrice")
         @Expose
-        private var orderPrice: String? = null
+        @JvmField var orderPrice: String? = null
 
         @SerializedName("orderProcess")
         @Expose
-        private var orderProcess: String? = null
+        @JvmField var orderProcess: String? = null
 
         fun getOrderDateTime(): String? {
             return orderDateTime

@@ -109,7 +109,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
         retrofitRecyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         retrofitRecyclerView.adapter = addressAdapter
 
-        addressAdapter.setOnAddressItemClick { address ->
+        addressAdapter.onAddressItemClick = { address ->
         this@AddressActivity.addresss = address.address.toString()
         addressId = address.id!!
         landmark = address.landmark.toString()
@@ -136,7 +136,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
                 editor.apply()
             }
         }
-        val t = allProductListViewModel.allPosts
+        val t = allProductListViewModel.getAllPosts()
         t.observe(this, androidx.lifecycle.Observer { posts ->
                 for (i in posts) {
                     // The totals are added on every emission and are never reset here. For
@@ -252,10 +252,10 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
             }
         }
 
-        allProductListViewModel.allPosts.observe(this, androidx.lifecycle.Observer { posts ->
+        allProductListViewModel.getAllPosts().observe(this, androidx.lifecycle.Observer { posts ->
             for (i in posts) {
                 val reProductOrderEntity = ReProductOrderEntity()
-                reProductOrderEntity.dateTime = "${if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) LocalDateTime.now() else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.mmm", Locale.getDefault())}"
+                reProductOrderEntity.setDateTime("${if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) LocalDateTime.now() else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.mmm", Locale.getDefault())}")
                 reProductOrderEntity.productId = i.id!!
                 reProductOrderEntity.name = i.name!!
                 reProductOrderEntity.price = i.price!!

@@ -9,6 +9,7 @@ import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Geocoder
+import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
@@ -198,7 +199,7 @@ class LoginMobileActivity : AppCompatActivity() {
         // The observer runs on every emission. Each one geocodes again, rewrites the stored
         // location and replaces the click listener on normalLogin, because setOnClickListener
         // keeps only the last listener.
-        CurrentLocationListener.getInstance(this).observe(this, Observer {
+        CurrentLocationListener.getInstance(this).observe(this, Observer<Location?> {
             if (it != null) {
                 getAddress(it.latitude, it.longitude, editor)
             } else {

@@ -444,7 +444,7 @@ class LoginRegisterActivity: AppCompatActivity() {
         val currentLocationLiveData = CurrentLocationListener.getInstance(this)
         // The observer is tied to this activity's lifecycle and stops receiving locations once the
         // activity is destroyed. Every call adds a new observer.
-        currentLocationLiveData.observe(this, Observer<Location> { location ->
+        currentLocationLiveData.observe(this, Observer<Location?> { location ->
 
             if (location != null) {
 

@@ -197,15 +197,15 @@ class ProductActivity : AppCompatActivity() {
                     .show()
             }
 
-            productsAdapter.setOnItemClick { contact: CartEntity ->
+            productsAdapter.onItemClick = { contact: CartEntity ->
 
                 if (total_quantity > 998) {
                     Toast.makeText(this@ProductActivity, "Total order is greater than 999", Toast.LENGTH_SHORT).show();
                 } else {
                     val intent = Intent(this@ProductActivity, CartActivity::class.java)
                     val mBundle = Bundle()
-                    // This branch passes the brand id and name to CartActivity; the other branch
-                    // passes only "checkhomeorproduct" = 1.
+                    // This branch also passes the brand id and name to CartActivity.
+                    mBundle.putInt("checkhomeorproduct", 1)
                     mBundle.putInt("message", id!!)
                     mBundle.putString("name", name)
                     intent.putExtras(mBundle)
@@ -281,7 +281,7 @@ class ProductActivity : AppCompatActivity() {
                 Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT)
                     .show()
             }
-            productsAdapter.setOnItemClick { contact: CartEntity ->
+            productsAdapter.onItemClick = { contact: CartEntity ->
                 var check_product = false
                 val mPref = sharedPreferences
                 val role = mPref.getString("Role", null)

@@ -147,7 +147,7 @@ class QrCodeFormActivity : AppCompatActivity() {
                             editor.putString("PhoneNumber", data.contactNumber)
                             editor.putString("Name", data.username)
                             editor.putString("Email", data.email)
-                            editor.putString("FCM", data.fcm)
+                            editor.putString("FCM", data.FCM)
                             editor.putString("Role", data.role)
                             // Index 0 requires a non-empty profileAddress. An empty list throws,
                             // and a null list reaches the lat!! below and throws there.

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
+import android.location.Location
 import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
@@ -50,7 +51,7 @@ class SplashActivity: AppCompatActivity() {
     lateinit var editor: SharedPreferences.Editor
     lateinit var textView:TextView
     lateinit var tvClickHere:TextView
-    lateinit var bundle: Bundle
+    var bundle: Bundle = Bundle()
 
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +60,7 @@ class SplashActivity: AppCompatActivity() {
 
         val application = application as MyApplication
         // The !! makes startup throw if the application has no default tracker.
-        application.defaultTracker!!
+        application.getDefaultTracker()!!
 
         // "Location_Address" holds the login session and the notification fields copied below;
         // "Language" holds only the language choice.
@@ -92,8 +93,8 @@ class SplashActivity: AppCompatActivity() {
         // An unset language is read as 0.
         LocaleUtils.setLocale(this@SplashActivity, sharedPref1.getInt("LanguageHindiEnglish", 0))
 
-        // this.bundle is assigned only when the launching intent carries at least one extra, and
-        // the routing methods read it.
+        // this.bundle takes the launching intent's extras when it carries at least one (it stays
+        // empty otherwise), and the routing methods read it.
         if (intent != null) {
             val bundle = intent.extras
             if (bundle != null) {
@@ -190,7 +191,7 @@ class SplashActivity: AppCompatActivity() {
      * with null it shows a toast and closes the splash.
      */
     private fun getLocationUpdates() {
-        CurrentLocationListener.getInstance(this).observe(this, Observer {location->
+        CurrentLocationListener.getInstance(this).observe(this, Observer<Location?> {location->
 
             relative_layout_normal.setOnClickListener(View.OnClickListener {
 
@@ -273,10 +274,9 @@ class SplashActivity: AppCompatActivity() {
     private fun loginApp(cd: ConnectionDetector, editor: SharedPreferences.Editor, bundle: Bundle) {
         progress_bar.visibility= View.GONE
 
-        // The !! throws if the intent has no extras. getInt returns 0 for a missing "Value", so
-        // only an explicit 1 takes the first branch.
-        val value = intent.extras!!.getInt("Value")
-        val valueData = intent.extras!!.getInt("Value")
+        // getInt returns 0 for a missing "Value", so only an explicit 1 takes the first branch.
+        val value = bundle.getInt("Value")
+        val valueData = bundle.getInt("Value")
 
         // All four branches save the same order, status, rider and rider phone fields, differ only
         // in the "Internet" flag, and open HomeActivity.

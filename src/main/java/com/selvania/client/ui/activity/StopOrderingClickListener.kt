@@ -30,7 +30,7 @@ internal class StopOrderingClickListener(private val activity: HomeActivity, pri
             activity.editor.putInt("CheckClearCartOrNot", 1)
             activity.editor.apply()
 
-            for (list in activity.cartInfoRoomDataBase.postInfoDao().allPosts1) {
+            for (list in activity.cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
                 list.count!!.toInt()
 
             }

@@ -160,7 +160,7 @@ class TrackOrderActivity : AppCompatActivity() {
             )
         } else {
             val uri = Uri.parse(
-                "tel:" + sharedPreference.getString("jsonOrderRiderPhone", null)
+                "tel:" + sharedPreference.getString("NotificationSplashRiderPhone", null)
             )
             val intentBack = Intent(Intent.ACTION_CALL, uri)
             startActivity(intentBack)
@@ -300,7 +300,7 @@ class TrackOrderActivity : AppCompatActivity() {
             val request = Request.Builder().url(url).build()
             // Blocking network call, allowed here because doInBackground runs off the main thread.
             val response = client.newCall(request).execute()
-            val data = response.body!!.string()
+            val data = response.body()!!.string()
             val result: MutableList<List<LatLng>> = ArrayList()
             try {
                 val respObj = Gson().fromJson(

@@ -314,6 +314,7 @@ class VerifyOtpActivity : AppCompatActivity()
                                     }
 
                                     editor.putString("Address", otp.data?.profileAddress?.get(0)?.address)
+                                    editor.putString("AddressId", otp.data?.profileAddress?.get(0)?.addressId)
                                     if (otp.data?.profileAddress?.get(0)?.lat == 0.0)
                                     {
                                         editor.putString("Latitude", "28.5787")

@@ -45,7 +45,7 @@ class AllBrandsListAdapter : RecyclerView.Adapter<AllBrandsListAdapter.HomePostH
     override fun onBindViewHolder(holder: AllBrandsListAdapter.HomePostHolder, position: Int) {
 
 
-        holder.retroName.text = capitalize(postList!![position].name)
+        holder.retroName.text = capitalize(postList!![position].name!!)
         // An empty image path falls back to a fixed logo URL. Both branches load at 200x200.
         if (postList?.get(position)?.image!!.isEmpty() ) {
             Picasso.get().load("http://cdn.example/img/logo.png").resize(200, 200).into(holder.imageBrandsName)

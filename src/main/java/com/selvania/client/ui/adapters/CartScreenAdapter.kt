@@ -80,17 +80,16 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
         holder.retroPrice1.setText("₹ ${postList!![position].price!! * postList!![position].count!!}")
         holder.retroAdd.setText("Qty: ${postList!![position].count}")
         holder.retroPriceQuantity.setText("${"  |  "}${postList!![position].count}x${postList!![position].price}")
-        // This is a running sum of counts over every bind call, and this class never resets it.
-        // The popup receives the value as it stood when this row was bound.
-        quantity1 += postList!![position].count!!
+        // The cart's total count as the list now stands; every list replacement rebinds the rows.
+        quantity1 = postList!!.sumOf { it.count!! }
 
         holder.relativeLayout.setOnTouchListener(object : View.OnTouchListener {
 
 
             override fun onTouch(view: View, event: MotionEvent): Boolean {
-                // This listener runs on every touch event, so each event builds and shows a fresh
-                // popup. The popup is built from this row's current count and the running
-                // quantity1.
+                // Only the press of a tap opens the popup, built from this row's current count and
+                // the cart total quantity1; the other events of the tap pass on unchanged.
+                if (event.action != MotionEvent.ACTION_DOWN) return view.onTouchEvent(event)
                 mSortPopupWindow = popupWindow(
                     colors,holder,position,view,postList!![position].count!!,quantity1
 
@@ -317,7 +316,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
 
     fun setListItems(postList: List<CartEntity>?) {
         this.postList = postList
-        // Every list replacement redraws all rows, and each redraw adds to quantity1 again.
+        // Every list replacement redraws all rows, and each redraw recounts quantity1.
         notifyDataSetChanged()
     }
 

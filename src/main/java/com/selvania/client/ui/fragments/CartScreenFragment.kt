@@ -129,7 +129,7 @@ class CartScreenFragment : Fragment() {
             }
         })
         // Here we are increamnet the quantity and decrement the quantity
-        productsPostScreenAdapter.setOnItemClick { contact: CartEntity, type: Int ->
+        productsPostScreenAdapter.onItemClick = { contact: CartEntity, type: Int ->
             val intent = (activity as AppCompatActivity).intent
             // This throws if the hosting activity was started without extras.
             val b = intent.extras!!
@@ -141,7 +141,7 @@ class CartScreenFragment : Fragment() {
             }
         }
         // Here we are cart item remove one by one using that we  will update cart items.
-        productsPostScreenAdapter.setOnItemDeleteClick { contact: CartEntity ->
+        productsPostScreenAdapter.onItemDeleteClick = { contact: CartEntity ->
             if (contact.count!! >= 1) {
                 retroViewModelAll.updateAllPosts(contact)
             } else {

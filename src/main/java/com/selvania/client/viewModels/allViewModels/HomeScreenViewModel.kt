@@ -21,7 +21,7 @@ class HomeScreenViewModel(application: Application) : AndroidViewModel(applicati
     /**
      * Read once when the view model is built, so getAllPosts always returns this same LiveData.
      */
-    private var mAllPosts: LiveData<List<HomeEntity>> = postInfoDBRepository.getAllPosts()
+    private var mAllPosts: LiveData<List<HomeEntity>> = postInfoDBRepository.allPosts
 
     fun getProjectRetroListObservable(token: String, lat: Double, lng: Double): LiveData<List<HomeEntity>> {
         retroObservable = webServiceRepository.providesWebService(token, lat, lng)

@@ -1,0 +1,5 @@
+package com.selvania.client.network.model
+
+class Steps {
+    var polyline: PolyLine = PolyLine()
+}

@@ -1,0 +1,20 @@
+// Stands in for play-services-auth's GoogleSignInClient: its sign-in intent opens the stand-in account screen.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+
+public class GoogleSignInClient {
+
+    private final Activity activity;
+
+    GoogleSignInClient(Activity activity) {
+        this.activity = activity;
+    }
+
+    public Intent getSignInIntent() {
+        return new Intent(activity, SignInHubActivity.class);
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for play-services-maps' CameraUpdateFactory.
+package com.google.android.gms.maps
+
+import com.google.android.gms.maps.model.LatLng
+
+object CameraUpdateFactory {
+    @JvmStatic
+    fun newLatLng(latLng: LatLng) = CameraUpdate(latLng, null)
+
+    @JvmStatic
+    fun newLatLngZoom(latLng: LatLng, zoom: Float) = CameraUpdate(latLng, zoom)
+}

@@ -1,0 +1,12 @@
+// Stands in for PlaceHolderView's @SingleTop (expanding this parent collapses the others).
+package com.mindorks.placeholderview.annotations.expand;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface SingleTop {
+}
