@@ -1,0 +1,25 @@
+package com.selvania.client
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start: the app launched from its launcher intent on Robolectric, against the stand-in server.
+ * Not part of the default test run: mvn test -Dtest=StartExample (see README).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample {
+    @Test
+    fun start() {
+        AppHost.giveLocation()
+        val splash = AppHost.start(Class.forName(AppHost.launcher().component!!.className) as Class<android.app.Activity>, AppHost.launcher())
+        println("== ${splash.javaClass.simpleName}: ${AppHost.texts(splash)}")
+        AppHost.idle()
+        splash.findViewById<android.view.View>(R.id.relative_layout_normal).performClick()
+        AppHost.idle(3500)
+        val next = AppHost.next()
+        AppHost.idle()
+        println("== ${next.javaClass.simpleName}: ${AppHost.texts(next)}")
+    }
+}
