@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.selvania.client.database.dao.NowDataBase
+import com.selvania.client.util.CurrentLocationListener
 import com.selvania.stubserver.StubServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -47,8 +49,12 @@ object AppHost {
     fun otpFor(number: String): String =
         Regex("OTP for $number: (\\d+)").findAll(synchronized(log) { log.toString() }).last().groupValues[1]
 
-    fun giveLocation(lat: Double = LAT, lng: Double = LNG) {
+    /** A phone with the app freshly installed (the app's singletons belong to this test's Application), a location fix and its permission. */
+    fun phone(lat: Double = LAT, lng: Double = LNG) {
         port
+        for ((cls, field) in listOf(NowDataBase::class.java to "INSTANCE", CurrentLocationListener::class.java to "instance")) {
+            cls.getDeclaredField(field).apply { isAccessible = true; set(null, null) }
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 class StartExample {
     @Test
     fun start() {
-        AppHost.giveLocation()
+        AppHost.phone()
         val splash = AppHost.start(Class.forName(AppHost.launcher().component!!.className) as Class<android.app.Activity>, AppHost.launcher())
         println("== ${splash.javaClass.simpleName}: ${AppHost.texts(splash)}")
         AppHost.idle()
