@@ -55,6 +55,8 @@ object AppHost {
         for ((cls, field) in listOf(NowDataBase::class.java to "INSTANCE", CurrentLocationListener::class.java to "instance")) {
             cls.getDeclaredField(field).apply { isAccessible = true; set(null, null) }
         }
+        // The phone installs the manifest's content providers; Robolectric leaves that to the host.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -89,6 +91,24 @@ object AppHost {
     fun idle(millis: Long = 500) = repeat((millis / 100).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(20)
+    }
+
+    /** Logs in through the app's own screens (login with mobile number, OTP from the server's log) and returns the screen that follows. */
+    fun login(number: String): Activity {
+        val register = start(com.selvania.client.ui.activity.LoginRegisterActivity::class.java)
+        waitFor { register.findViewById<View>(R.id.relative_layout_normal).hasOnClickListeners() }
+        register.findViewById<View>(R.id.relative_layout_normal).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val mobile = next()
+        idle()
+        mobile.findViewById<TextView>(R.id.editText_mobile).text = number
+        mobile.findViewById<View>(R.id.normal_login).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val verify = next()
+        verify.findViewById<TextView>(R.id.editText_password).text = otpFor(number)
+        verify.findViewById<View>(R.id.normal_login).performClick()
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        return next().also { idle() }
     }
 
     /** The texts of the visible views. */

@@ -21,5 +21,7 @@ class StartExample {
         val next = AppHost.next()
         AppHost.idle()
         println("== ${next.javaClass.simpleName}: ${AppHost.texts(next)}")
+        val home = AppHost.login("9812345678")
+        println("== ${home.javaClass.simpleName}: ${AppHost.texts(home)}")
     }
 }
