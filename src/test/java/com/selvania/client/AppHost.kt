@@ -52,11 +52,13 @@ object AppHost {
     /** A phone with the app freshly installed (the app's singletons belong to this test's Application), a location fix and its permission. */
     fun phone(lat: Double = LAT, lng: Double = LNG) {
         port
-        for ((cls, field) in listOf(NowDataBase::class.java to "INSTANCE", CurrentLocationListener::class.java to "instance")) {
+        for ((cls, field) in listOf(NowDataBase::class.java to "INSTANCE", CurrentLocationListener::class.java to "instance",
+                androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance")) {
             cls.getDeclaredField(field).apply { isAccessible = true; set(null, null) }
         }
         // The phone installs the manifest's content providers; Robolectric leaves that to the host.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "${app.packageName}.com.squareup.picasso")
+        com.facebook.FacebookSdk.setCacheDir(app.cacheDir)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val manager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

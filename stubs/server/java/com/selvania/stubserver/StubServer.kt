@@ -250,9 +250,9 @@ class StubServer(private val seedPath: String = System.getProperty("stub.seed") 
             })
     }
 
-    /** Placed, assigned, dispatched and delivered times; an order moves on by the seed's stage_seconds. */
+    /** Placed, assigned, dispatched and delivered times; an order moves on by the seed's stage_seconds (or the JSON in system property stub.stage_seconds). */
     private fun stages(o: Order): List<Long> {
-        val s = seed.getAsJsonObject("stage_seconds")
+        val s = System.getProperty("stub.stage_seconds")?.let { JsonParser().parse(it).asJsonObject } ?: seed.getAsJsonObject("stage_seconds")
         val dispatched = o.created + s.i("dispatched") * 1000L
         return listOf(o.created, o.created + s.i("assigned") * 1000L, dispatched, dispatched + s.i("ride") * 1000L)
     }
@@ -316,6 +316,7 @@ class StubServer(private val seedPath: String = System.getProperty("stub.seed") 
     private fun putUser(u: User, b: JsonObject, host: String): Reply {
         b.s("username")?.takeIf { it.isNotBlank() }?.let { u.username = it }
         b.s("image")?.takeIf { it.isNotBlank() && it != "null" }?.let { u.image = it }
+        b.s("address")?.takeIf { it.isNotBlank() }?.let { a -> (u.addresses.find { it.id == b.s("id") } ?: u.addresses.firstOrNull())?.address = a }
         return Reply(200, mapOf("statuscode" to 200, "message" to "success", "data" to mapOf("image" to url(host, u.image), "username" to u.username)))
     }
 

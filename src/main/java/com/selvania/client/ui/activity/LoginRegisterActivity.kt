@@ -25,6 +25,10 @@ import androidx.lifecycle.Observer
 
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -124,6 +128,14 @@ class LoginRegisterActivity: AppCompatActivity() {
 
         relativeLayoutNormal = findViewById(R.id.relative_layout_normal)
         login = findViewById(R.id.login)
+        login.setOnClickListener {
+            LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+                override fun onSuccess(result: LoginResult) = handleFacebookAccessToken(result.accessToken)
+                override fun onCancel() {}
+                override fun onError(error: FacebookException) {}
+            })
+            LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
+        }
         tv_login_with_account = findViewById(R.id.tv_login_with_account)
         normal_login = findViewById(R.id.normal_login)
 

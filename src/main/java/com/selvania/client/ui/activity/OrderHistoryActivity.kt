@@ -82,11 +82,11 @@ class OrderHistoryActivity : AppCompatActivity() {
         // "OrderStatus" value kept in preferences.
         val getStatus =  t?.get(0)?.status
         if (getStatus.equals("dispatched") ){
-            showCustomViewSnackbar(this, 3)
             val orderId = t?.get(0)?.orderId
             // showCustomViewSnackbar reads "OrderId" from preferences to fill tv_orderId.
             editor.putString("OrderId" ,orderId!!.toString())
             editor.apply()
+            showCustomViewSnackbar(this, 3)
         }else{
             if(sharedPreference.getString("OrderStatus", null) == "cancelled"){
                 showCustomViewSnackbar(this, 1)

@@ -225,11 +225,12 @@ class QrCodeFormActivity : AppCompatActivity() {
                                                     when (it!!.statusCode) {
 
                                                         200, 201 -> {
-                                                            // Registration only closes the dialog. The order
-                                                            // request is not repeated, so Proceed has to be
-                                                            // pressed again.
+                                                            // Registration closes the dialog and opens the
+                                                            // retailer's OTP check for the new number.
                                                             mAlertDialog.dismiss()
                                                             Toast.makeText(this@QrCodeFormActivity, "Successfully register", Toast.LENGTH_SHORT).show();
+                                                            editor.putString("PhoneNumber", contacNumber).putString("RetilerName", name).apply()
+                                                            startActivity(Intent(this@QrCodeFormActivity, VerifyOtpRetailerRider::class.java).putExtra("PhoneNumber", contacNumber))
 
                                                         }
                                                         500 -> {

@@ -39,6 +39,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import com.google.gson.Gson
 import com.selvania.client.R
+import com.selvania.client.network.api.BaseURL
 import com.selvania.client.network.model.GoogleMapModel
 import com.selvania.client.network.model.TrackModel
 import com.selvania.client.viewModels.allViewModels.TrackOrderViewModel
@@ -68,8 +69,8 @@ class TrackOrderActivity : AppCompatActivity() {
     var marker1: Marker? = null
     var polyLine: Polyline?=null
     lateinit var mapFragment: SupportMapFragment
-    var lat = 28.5355
-    var long = 77.5933021
+    val lat by lazy { sharedPreference.getString("Latitude", null)!!.toDouble() }
+    val long by lazy { sharedPreference.getString("Longitude", null)!!.toDouble() }
     lateinit var markerOptions: MarkerOptions
     lateinit var imgOnTheWay: ImageView
     lateinit var imgOnTheWay1: ImageView
@@ -252,8 +253,8 @@ class TrackOrderActivity : AppCompatActivity() {
             trackOrderViewModel.trackvalidateCredentials(orderid,token).observe(this,
                 Observer<TrackModel>{ trackModel ->
                     if (trackModel.statusCode ==200 || trackModel.statusCode == 201){
-                        // Measures the straight-line distance from the fixed lat/long fields to
-                        // the rider, not the distance along the route.
+                        // Measures the straight-line distance from the store (lat/long) to the
+                        // rider, not the distance along the route.
                         val distanceInKiloMeters = distancetwo(lat,long,trackModel.locations!!.lat!!,trackModel.locations!!.lng!!)
                         // Every statusTime field is required with !!, so a null timestamp for any
                         // stage throws here. An empty string only skips that stage.
@@ -284,7 +285,7 @@ class TrackOrderActivity : AppCompatActivity() {
     }
     //Direction
     fun getDirectionURL(origin: LatLng, dest: LatLng): String {
-        return "https://maps.googleapis.com/maps/api/directions/json?origin=${origin.latitude},${origin.longitude}&destination=${dest.latitude},${dest.longitude}&sensor=false&mode=driving&key=YOUR_GOOGLE_MAPS_API_KEY"
+        return (BaseURL.server ?: "https://maps.googleapis.com/") + "maps/api/directions/json?origin=${origin.latitude},${origin.longitude}&destination=${dest.latitude},${dest.longitude}&sensor=false&mode=driving&key=YOUR_GOOGLE_MAPS_API_KEY"
     }
     @SuppressLint("StaticFieldLeak")
     private inner class GetDirection(
