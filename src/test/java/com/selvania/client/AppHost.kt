@@ -69,6 +69,10 @@ object AppHost {
 
     fun launcher(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
+    /** Starts the activity a launcher intent (by default the plain one) names, as a tap on the app's icon does. */
+    @Suppress("UNCHECKED_CAST")
+    fun launch(intent: Intent = launcher()): Activity = start(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
     fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
         Robolectric.buildActivity(cls, intent).setup().get()
 

@@ -152,7 +152,7 @@ class ExtrasJobTest {
         home("9700000158")
         val launch = AppHost.launcher().putExtra("order_id", "1001").putExtra("status", "dispatched")
             .putExtra("rider", "R-1").putExtra("rider_phone", "9800000001")
-        val splash = AppHost.start(Class.forName(launch.component!!.className) as Class<Activity>, launch)
+        val splash = AppHost.launch(launch)
         AppHost.idle()
         splash.findViewById<View>(R.id.relative_layout_normal).performClick()
         AppHost.idle(3500)

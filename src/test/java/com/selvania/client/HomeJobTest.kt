@@ -127,9 +127,7 @@ class HomeJobTest {
         Locale.setDefault(Locale.US)
         RuntimeEnvironment.setQualifiers("en-rUS")
         assertEquals("Products", AppHost.app.getString(R.string.products))
-        val launcher = AppHost.launcher()
-        @Suppress("UNCHECKED_CAST")
-        val splash = AppHost.start(Class.forName(launcher.component!!.className) as Class<Activity>, launcher)
+        val splash = AppHost.launch()
         AppHost.idle()
         splash.findViewById<View>(R.id.relative_layout_normal).performClick()
         AppHost.waitFor { started() != null }

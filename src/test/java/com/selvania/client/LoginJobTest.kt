@@ -27,11 +27,9 @@ import org.robolectric.shadows.ShadowToast
 class LoginJobTest {
     private val prefs get() = AppHost.app.getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
 
-    private fun launch() = AppHost.start(Class.forName(AppHost.launcher().component!!.className) as Class<Activity>, AppHost.launcher())
-
     /** Launcher start, tap the splash; returns the screen it routes to. */
     private fun splashTap(): Activity {
-        val splash = launch().also { AppHost.idle() }
+        val splash = AppHost.launch().also { AppHost.idle() }
         click(splash, R.id.relative_layout_normal)
         AppHost.idle(3500)
         return AppHost.next().also { AppHost.idle() }
@@ -88,7 +86,7 @@ class LoginJobTest {
         val connectivity = shadowOf(AppHost.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val network = (AppHost.app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
-        val splash = launch()
+        val splash = AppHost.launch()
         val noNet = ShadowDialog.getLatestDialog()
         assertTrue(noNet.isShowing && noNet.findViewById<View>(R.id.tvRetry) != null)
         connectivity.setActiveNetworkInfo(network)
@@ -100,7 +98,7 @@ class LoginJobTest {
         assertTrue(AppHost.next() is LoginRegisterActivity)
 
         shadowOf(AppHost.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
-        launch()
+        AppHost.launch()
         val gps = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("GPS permission is off. Please switch on your GPS-Location!", gps.findViewById<TextView>(android.R.id.message)!!.text.toString())
         gps.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

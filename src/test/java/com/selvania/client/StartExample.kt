@@ -13,7 +13,7 @@ class StartExample {
     @Test
     fun start() {
         AppHost.phone()
-        val splash = AppHost.start(Class.forName(AppHost.launcher().component!!.className) as Class<android.app.Activity>, AppHost.launcher())
+        val splash = AppHost.launch()
         println("== ${splash.javaClass.simpleName}: ${AppHost.texts(splash)}")
         AppHost.idle()
         splash.findViewById<android.view.View>(R.id.relative_layout_normal).performClick()
