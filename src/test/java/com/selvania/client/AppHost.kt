@@ -45,6 +45,9 @@ object AppHost {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
+    /** How many times the server's log shows this request, e.g. "GET /api/v1/track/12". */
+    fun served(request: String): Int = synchronized(log) { log.toString() }.split("] $request").size - 1
+
     /** The last OTP the server "sent" to this number, read from its log. */
     fun otpFor(number: String): String =
         Regex("OTP for $number: (\\d+)").findAll(synchronized(log) { log.toString() }).last().groupValues[1]
@@ -52,6 +55,7 @@ object AppHost {
     /** A phone with the app freshly installed (the app's singletons belong to this test's Application), a location fix and its permission. */
     fun phone(lat: Double = LAT, lng: Double = LNG) {
         port
+        PhoneGeocoder.offline = false
         for ((cls, field) in listOf(NowDataBase::class.java to "INSTANCE", CurrentLocationListener::class.java to "instance",
                 androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance")) {
             cls.getDeclaredField(field).apply { isAccessible = true; set(null, null) }

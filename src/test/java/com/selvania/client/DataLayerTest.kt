@@ -49,6 +49,9 @@ class DataLayerTest {
         onDisk { dao.updateCartData(2, 5) }
         assertEquals(5, onDisk { dao.getAllPosts1() }.first { it.id == 2 }.count)
 
+        onDisk { dao.updateDataMinus(arrayOf(1, 2)) }
+        assertEquals(listOf(1 to 1, 2 to 4), onDisk { dao.getAllPosts1() }.map { it.id to it.count })
+
         onDisk { dao.deleteId(1) }
         assertEquals(listOf(2), onDisk { dao.getAllPosts1() }.map { it.id })
         assertEquals(listOf(2), dao.getAllPostsproduct(7).await().map { it.id })

@@ -8,8 +8,10 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonParser
@@ -26,6 +28,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -78,7 +81,7 @@ class HistoryJobTest {
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
     private fun text(a: Activity, id: Int) = text(a.window.decorView, id)
 
-    /** The cart as Room holds it (Room refuses the main thread). */
+    /** The cart as Room holds it, read off the main thread as the repositories do. */
     private fun cart(): Set<Pair<String?, Int?>> {
         var rows = emptySet<Pair<String?, Int?>>()
         thread { rows = NowDataBase.getInstance(AppHost.app)!!.postInfoDao().getAllPosts1().map { it.getName() to it.getCount() }.toSet() }.join()
@@ -200,5 +203,25 @@ class HistoryJobTest {
         AppHost.idle(12000)
         assertSame(last, track.marker)
         assertEquals("Delivered", text(rows(history(home))[0], R.id.tv_delivered))
+    }
+
+    /** Tracking stops with its screen: closed by the system, or left before the map is ready. */
+    @Test
+    fun trackingStopsWithTheScreen() {
+        stages(0, 0, 600)
+        val home = home("9813000004")
+        val order = place(home, 101 to 1)
+        home.getSharedPreferences("Location_Address", Context.MODE_PRIVATE).edit().putString("OrderId", "$order").commit()
+        val screen = Robolectric.buildActivity(TrackOrderActivity::class.java).setup()
+        AppHost.waitFor { text(screen.get(), R.id.button_your_order).startsWith("Your order will reach") }
+        screen.pause().stop().destroy()
+        val polls = AppHost.served("GET /api/v1/track/")
+        AppHost.idle(25_000)
+        assertEquals(polls, AppHost.served("GET /api/v1/track/"))
+
+        val early = Robolectric.buildActivity(TrackOrderActivity::class.java).create().get()
+        val toolbar = early.findViewById<Toolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertEquals(HomeActivity::class.java.name, shadowOf(AppHost.app).nextStartedActivity.component!!.className)
     }
 }

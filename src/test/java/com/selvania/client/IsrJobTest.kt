@@ -1,7 +1,11 @@
 package com.selvania.client
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -44,15 +48,16 @@ class IsrJobTest {
         return AppHost.next().also { AppHost.idle() }
     }
 
-    /** The home's action button, then the scanner stand-in takes the code. */
-    private fun scan(code: String): Activity {
-        home().findViewById<View>(R.id.floating_action_button).performClick()
+    /** The home's action button, then the scanner stand-in takes the code; returns the screen that follows. */
+    private fun scan(code: String): Activity = read(code, home()).let { started() }
+
+    private fun read(code: String, home: Activity) {
+        home.findViewById<View>(R.id.floating_action_button).performClick()
         val box = (started() as AddRetailerScreenActivity).findViewById<ViewGroup>(R.id.fm_container)
         AppHost.waitFor { box.childCount > 0 }
         val reader = box.getChildAt(0) as ViewGroup
         (reader.getChildAt(0) as EditText).setText(code)
         reader.getChildAt(1).performClick()
-        return started()
     }
 
     private fun tapFirstProduct(home: Activity) {
@@ -81,6 +86,32 @@ class IsrJobTest {
     private fun answer(button: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
         AppHost.idle()
+    }
+
+    /** The server no longer knows the ISR's session: the scan says so instead of waiting. */
+    @Test
+    fun scanAfterTheSessionEndedSaysSo() {
+        val home = home()
+        user.edit().putString("session_token", "ended").commit()
+        read("SELV-QR-1001", home)
+        AppHost.waitFor { toast() == "invalid session_token" }
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    /** With GPS off and location not yet allowed, the scanner starts once the ISR allows it. */
+    @Test
+    fun scannerStartsOnceLocationIsAllowed() {
+        val home = home()
+        val location = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(AppHost.app).denyPermissions(*location)
+        shadowOf(AppHost.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        home.findViewById<View>(R.id.floating_action_button).performClick()
+        val screen = started() as AddRetailerScreenActivity
+        answer(DialogInterface.BUTTON_POSITIVE)
+        shadowOf(AppHost.app).grantPermissions(*location)
+        screen.onRequestPermissionsResult(200, location, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        AppHost.idle()
+        assertTrue(screen.findViewById<ViewGroup>(R.id.fm_container).childCount > 0)
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.selvania.client
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.view.View
@@ -13,14 +16,18 @@ import com.selvania.client.ui.activity.HomeActivity
 import com.selvania.client.ui.activity.LoginMobileActivity
 import com.selvania.client.ui.activity.LoginRegisterActivity
 import com.selvania.client.ui.activity.VerifyOtpActivity
+import com.selvania.client.ui.activity.VerifyOtpRetailerRider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Start, log in with a mobile number and OTP, log out (issue 10). */
 @RunWith(RobolectricTestRunner::class)
@@ -171,5 +178,64 @@ class LoginJobTest {
         val again = AppHost.start(LoginRegisterActivity::class.java)
         click(again, R.id.login)
         assertEquals(FacebookActivity::class.java.name, shadowOf(again).nextStartedActivityForResult.intent.component!!.className)
+    }
+
+    /** First run without the location permission: allowing it wires the login; an unreachable geocoder offers a retry. */
+    @Test
+    fun locationAllowedLaterAndGeocoderOffline() {
+        AppHost.phone()
+        val location = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(AppHost.app).denyPermissions(*location)
+        val mobile = AppHost.start(LoginMobileActivity::class.java).also { AppHost.idle() }
+        assertTrue(!mobile.findViewById<View>(R.id.normal_login).hasOnClickListeners())
+        shadowOf(AppHost.app).grantPermissions(*location)
+        mobile.onRequestPermissionsResult(1000, location, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        AppHost.waitFor { mobile.findViewById<View>(R.id.normal_login).hasOnClickListeners() }
+
+        PhoneGeocoder.offline = true
+        val offline = AppHost.start(LoginMobileActivity::class.java).also { AppHost.idle() }
+        val retry = ShadowDialog.getLatestDialog().findViewById<View>(R.id.retry_post)
+        assertTrue(!offline.findViewById<View>(R.id.normal_login).hasOnClickListeners())
+        PhoneGeocoder.offline = false
+        retry.performClick()
+        AppHost.waitFor { offline.findViewById<View>(R.id.normal_login).hasOnClickListeners() }
+    }
+
+    /** Leaving an OTP screen during the countdown and coming back runs it again, and resend comes up after it. */
+    @Test
+    fun otpCountdownRunsAgainAfterLeaving() {
+        AppHost.phone()
+        for (screen in listOf(VerifyOtpActivity::class.java, VerifyOtpRetailerRider::class.java)) {
+            val controller = Robolectric.buildActivity(screen).setup()
+            AppHost.idle(5000)
+            controller.pause().stop().restart().start().resume()
+            val resend = controller.get().findViewById<View>(R.id.text_resend)
+            assertTrue(resend.visibility != View.VISIBLE)
+            AppHost.idle(31000)
+            assertEquals(screen.simpleName, View.VISIBLE, resend.visibility)
+        }
+    }
+
+    /** A retailer whose account has no address yet (signed up elsewhere) still reaches home and its profile. */
+    @Test
+    fun retailerWithoutAnAddress() {
+        AppHost.phone()
+        val number = "9810000030"
+        val signup = URL("http://127.0.0.1:${AppHost.port}/api/v1/register/").openConnection() as HttpURLConnection
+        signup.requestMethod = "POST"
+        signup.doOutput = true
+        signup.setRequestProperty("Content-Type", "application/json")
+        signup.outputStream.use { it.write("""{"contact_number":"$number","username":"Ravi","profile_address":[]}""".toByteArray()) }
+        assertEquals(201, signup.responseCode)
+        // Where the phone is, as the login screens store it.
+        prefs.edit().putString("Latitude", "${AppHost.LAT}").putString("Longitude", "${AppHost.LNG}").commit()
+        val verify = AppHost.start(VerifyOtpActivity::class.java, Intent(AppHost.app, VerifyOtpActivity::class.java).putExtra("mobile", number))
+        enterOtp(verify, AppHost.otpFor(number))
+        AppHost.waitFor { started() }
+        val home = AppHost.next() as HomeActivity
+        AppHost.waitFor { home.findViewById<TextView>(R.id.tv_admin_name).text.toString() == "Ravi" }
+        click(home, R.id.img_edit)
+        val profile = AppHost.next()
+        AppHost.waitFor { profile.findViewById<TextView>(R.id.editText_name).text.toString() == "Ravi" }
     }
 }

@@ -16,6 +16,7 @@ import com.selvania.client.database.dao.NowDataBase
 import com.selvania.client.ui.activity.HomeActivity
 import com.selvania.client.util.AddressesByNameIntentService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -82,10 +83,12 @@ class OrderJobTest {
     /** Opens the quantity popup of cart row i with one tap and picks an option. */
     private fun pick(cart: Activity, i: Int, option: String) {
         val rowLayout = row(cart, R.id.post_list, i).findViewById<View>(R.id.relative_layout)
+        val before = shadowOf(app).latestPopupWindow
         rowLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        val popup = shadowOf(app).latestPopupWindow
+        assertSame("a press alone opens nothing (it may start a scroll)", before, shadowOf(app).latestPopupWindow)
         rowLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        assertSame("one tap, one popup", popup, shadowOf(app).latestPopupWindow)
+        val popup = shadowOf(app).latestPopupWindow
+        assertNotSame("one tap, one popup", before, popup)
         val options = popup.contentView as ListView
         val at = (0 until options.adapter.count).first { options.adapter.getItem(it) == option }
         options.performItemClick(options.adapter.getView(at, null, options), at, at.toLong())
@@ -141,6 +144,7 @@ class OrderJobTest {
         val suggestions = searchAddress("Sector 18 Market")
         assertEquals("Sector 18 Market, Noida", suggestions.adapter.getItem(0))
         suggestions.performItemClick(suggestions.adapter.getView(0, null, suggestions), 0, 0)
+        AppHost.waitFor { map.findViewById<View>(R.id.imgDone).visibility == View.GONE }
         map.findViewById<EditText>(R.id.tv_shop_no_landmark).setText("Shop 7")
         val listed = open(map.findViewById(R.id.button_save))
         val saved = addresses().last()
@@ -227,14 +231,29 @@ class OrderJobTest {
         shadowOf(app).latestPopupWindow.dismiss()
         val typed = map.findViewById<EditText>(R.id.ed_address)
         val save = map.findViewById<View>(R.id.button_save)
+        val landmark = map.findViewById<EditText>(R.id.tv_shop_no_landmark)
+        // A picked suggestion that can't be located is not saved with the old coordinates.
+        map.findViewById<View>(R.id.img_change_address).performClick()
+        val picks = searchAddress("Film City")
+        PhoneGeocoder.offline = true
+        picks.performItemClick(picks.adapter.getView(0, null, picks), 0, 0)
+        AppHost.idle()
+        PhoneGeocoder.offline = false
+        landmark.setText("Gate 2")
+        save.performClick()
+        assertEquals("Please click update location button", toast())
+        landmark.setText("")
         typed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         typed.setText("Film City")
         save.performClick()
         assertEquals("Enter Shop no/Landmark", toast())
-        map.findViewById<EditText>(R.id.tv_shop_no_landmark).setText("Gate 2")
+        landmark.setText("Gate 2")
         save.performClick()
         assertEquals("Please click update location button", toast())
         map.findViewById<View>(R.id.imgDone).performClick()
+        AppHost.waitFor { map.findViewById<View>(R.id.imgDone).visibility == View.GONE }
+        // Moving on to the landmark afterwards keeps the located address.
+        landmark.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         open(save)
         assertEquals(listOf(prefs().getString("Address", null), "Film City"), addresses().map { it["address"].asString })
     }

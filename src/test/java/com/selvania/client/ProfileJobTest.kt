@@ -147,5 +147,23 @@ class ProfileJobTest {
             .create(AppHost.app.packageManager.resolveContentProvider(uri.authority!!, PackageManager.GET_META_DATA))
         val bytes = AppHost.app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         assertTrue(android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width == card.width)
+
+        // A card that can't be written (the cache folder is unusable) is reported, not shared.
+        com.facebook.FacebookSdk.setCacheDir(File(AppHost.app.cacheDir, "unusable").apply { writeText("") })
+        sheet.findViewById<View>(R.id.tv_send).performClick()
+        assertEquals("Something wrong. Please try after some time.", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(AppHost.app).nextStartedActivity)
+    }
+
+    /** Update tapped before the profile has arrived sends what the form holds. */
+    @Test
+    fun updateBeforeTheProfileArrives() {
+        AppHost.phone()
+        AppHost.login("9700000146")
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java).create()
+        screen.get().findViewById<TextView>(R.id.editText_name).text = "Early Name"
+        screen.get().findViewById<View>(R.id.relative_layout_update).performClick()
+        screen.start().resume()
+        AppHost.waitFor { AppHost.app.getSharedPreferences("Location_Address", 0).getString("Name", null) == "Early Name" }
     }
 }

@@ -110,8 +110,8 @@ class APIServiceFactory {
         val list = ArrayList<AllProductEntity>()
         try {
             // A JSONException part way through stops the loop. The entries parsed so far are still
-            // returned.
-            val jsonObject = JSONObject(response)
+            // returned. A null body parses as empty text and gives an empty list.
+            val jsonObject = JSONObject(response ?: "")
             val jsonArray = jsonObject.getJSONArray("data")
 
             //Iterating through the elements of the json array
@@ -151,7 +151,8 @@ class APIServiceFactory {
     ): List<HomeEntity> {
         val list = ArrayList<HomeEntity>()
         try {
-            val jsonObject = JSONObject(response)
+            // A null body parses as empty text: a JSONException, caught below.
+            val jsonObject = JSONObject(response ?: "")
             val jsonArray = jsonObject.getJSONArray("data")
 
             //Iterating through the elements of the json array

@@ -89,12 +89,10 @@ class AddressRepository(){
                             }
 
                             arraylistdata.add(mModel)
-                            model.dataAddressList = arraylistdata
-                            // The same model is added once per address, and all of them share
-                            // arraylistdata. With 3 addresses the result holds 3 references, each
-                            // listing all 3 entries. With no addresses the result is empty.
-                            arraylist.add(model)
                         }
+                        // One model with the message and every address, none for an empty list.
+                        model.dataAddressList = arraylistdata
+                        arraylist.add(model)
                         addressEntity.value = arraylist!!
                     }
 

@@ -46,7 +46,7 @@ class CartRepository constructor() {
 
     /**
      * Returns at once and is filled later by the Retrofit callback. Entries are statusCode 1 per
-     * product, one entry with statusCode 2 for a non-2xx reply, one with statusCode 3 when message
+     * product, one entry with statusCode 2 for a non-2xx reply or a network failure, one with statusCode 3 when message
      * is not "success", and one with count 200 for an empty data array.
      */
     fun productByIdCredentials(id:Int,token:String,latitude:Double,longitude:Double): LiveData<List<CartEntity>> {
@@ -82,8 +82,9 @@ class CartRepository constructor() {
                 }
 
                 override fun onFailure(call: Call<String?>, t: Throwable) {
-                    // A network failure sets no value, so observers receive nothing.
+                    // A network failure gives the same placeholder entry as a non-2xx reply.
                     Log.d("Repository","Failed:::"+t.cause+":"+t.message)
+                    data.value = parseJsonProductsFailed()
                 }
             })
         } catch (e: Exception) {

@@ -36,7 +36,7 @@ class InvoiceRepository {
                         try {
                             // Each item is copied field by field with !!. If any hub, product or
                             // field is null, the catch below ends the whole loop, and observers
-                            // get no value at all, not even a partial list.
+                            // get an empty list, not a partial one.
                             response.body()!!.indices.forEach {
                                 val inVoiceModel = InVoiceModel()
                                 val inVoiceModelProduct = InVoiceModelProduct()
@@ -62,6 +62,8 @@ class InvoiceRepository {
                             // every invoice or nothing.
                             liveData.value = listInVoiceModel
                         } catch (e: Exception){
+                            e.printStackTrace()
+                            liveData.value = ArrayList()
                         }
                     }
                 }

@@ -30,9 +30,9 @@ class NotificationRepository {
                     Log.i("NotificationUrl","" + response.raw().request().url())
                     if (response.isSuccessful){
                         notificationModel = NotificationModel()
-                        // A null body, list or field throws here, and nothing in this callback
-                        // catches it.
-                        for (i in 0 until response.body()?.dataNotification?.size!!){
+                        // A null body or list gives no notifications; a null field throws here,
+                        // and nothing in this callback catches it.
+                        for (i in 0 until (response.body()?.dataNotification?.size ?: 0)){
                             val dataNotification = DataNotification()
                             dataNotification.title = response.body()?.dataNotification?.get(i)?.title!!
                             dataNotification.description = response.body()?.dataNotification?.get(i)?.description!!

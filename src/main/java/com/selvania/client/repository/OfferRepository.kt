@@ -28,8 +28,8 @@ class OfferRepository {
                         // passed on with no data, so observers can react to it.
                         if (response.body()!!.status.equals("success")) {
                             try {
-                                // A null item or field throws, and the catch below swallows it, so
-                                // nothing is emitted for this response.
+                                // A null item or field throws, and the catch below passes the
+                                // response on as "fail".
                                 for (i in 0 until response.body()?.data?.size!!) {
                                     val offerModelItem = OfferModelData()
                                     offerModelItem.offerBrandName = response.body()?.data?.get(i)?.offerBrandName!!
@@ -44,6 +44,9 @@ class OfferRepository {
                                 listOfferModel.add(offerModel)
                                 liveData.value = listOfferModel
                             } catch (e: Exception) {
+                                offerModel.status = "fail"
+                                listOfferModel.add(offerModel)
+                                liveData.value = listOfferModel
                             }
                         } else {
                             offerModel.status = response.body()?.status!!

@@ -8,6 +8,7 @@ import com.selvania.client.network.model.QrCodeBody
 import com.selvania.client.network.model.QrCodeModel
 import com.selvania.client.network.model.QrCodeModelData
 import com.selvania.client.network.model.QrCodeModelData.QrCodeModelDataProfileAddressData
+import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -32,8 +33,6 @@ class QrCodeRepository
         {
             override fun onResponse(call: Call<QrCodeModel>, response: Response<QrCodeModel>)
             {
-                // A response that is not successful sets no value, so observers of this call are
-                // never notified.
                 if(response.isSuccessful)
                 {
                     // Only the message "verified" builds a full model; any other message becomes a
@@ -44,8 +43,8 @@ class QrCodeRepository
                         val qrCodeModelData = QrCodeModelData()
                         val qrCodeModelDataProfileAddressData = QrCodeModelDataProfileAddressData()
 
-                        // The statuses 200, 400 and 500 are set here to mark the outcome and are
-                        // not the HTTP status code.
+                        // The statuses 200, 400 and 500 mark the outcome of a 2xx reply or a failed
+                        // call; only an HTTP error status is passed on as it is.
                         qrCodeModel.status=200
                         // These fields have no fallback, so a null value here throws inside the
                         // callback.
@@ -97,15 +96,15 @@ class QrCodeRepository
                         qrCodeModelData.role=response.body()!!.data!!.role!!
                         qrCodeModelData.verified=response.body()!!.data!!.verified!!
 
-                        // A null profileAddress throws here, while an empty list takes the default
-                        // branch below.
-                        if(response.body()!!.data!!.profileAddress!!.isNotEmpty())
+                        // A null or empty profileAddress takes the default branch below.
+                        if(!response.body()!!.data!!.profileAddress.isNullOrEmpty())
                         {
                             val s = response.body()?.data?.profileAddress!!.size
 
-                            // Each address overwrites the same entry, so only the last one is kept
+                            // One entry per address, in the server's order
                             for (i in 0 until s)
                             {
+                                val qrCodeModelDataProfileAddressData = QrCodeModelDataProfileAddressData()
 
                                 if(response.body()!!.data!!.profileAddress!![i].address!=null && response.body()!!.data!!.profileAddress!![i].address!!.trim().isNotEmpty())
                                 {
@@ -159,6 +158,7 @@ class QrCodeRepository
                                 {
                                     qrCodeModelDataProfileAddressData.locality="12 Example Road,Sample City"
                                 }
+                                profileAddressArraylist.add(qrCodeModelDataProfileAddressData)
                             }
                         }
                         else
@@ -171,11 +171,10 @@ class QrCodeRepository
                             qrCodeModelDataProfileAddressData.id="5f131ae003f1b008e59qwe3r"
                             qrCodeModelDataProfileAddressData.address="12 Example Road,Sample City"
                             qrCodeModelDataProfileAddressData.locality="12 Example Road,Sample City"
+                            profileAddressArraylist.add(qrCodeModelDataProfileAddressData)
                         }
 
-                        // Added after either branch, so profileAddress always holds exactly one
-                        // entry.
-                        profileAddressArraylist.add(qrCodeModelDataProfileAddressData)
+                        // profileAddress always holds at least one entry.
                         qrCodeModelData.profileAddress=profileAddressArraylist
                         qrCodeModel.data=qrCodeModelData
                         qrCodeData.value=qrCodeModel
@@ -187,6 +186,15 @@ class QrCodeRepository
                         qrCodeModel.message=response.body()!!.message!!
                         qrCodeData.value=qrCodeModel
                     }
+                }
+                else
+                {
+                    // An HTTP error status passes on its code and the server's message from the
+                    // error body.
+                    val qrCodeModel = QrCodeModel()
+                    qrCodeModel.status=response.code()
+                    qrCodeModel.message=try { JSONObject(response.errorBody()!!.string()).getString("message") } catch (e: Exception) { "something went wrong. Please try again" }
+                    qrCodeData.value=qrCodeModel
                 }
             }
             // Called for transport or parsing errors, not for HTTP error statuses.

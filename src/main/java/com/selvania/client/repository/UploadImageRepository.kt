@@ -151,7 +151,7 @@ class UploadImageRepository {
             applicationContext?.contentResolver?.query(image, null, null, null, null)
         if (cursor == null) {
             return image.path!!
-        } else {
+        } else cursor.use {
             // Only the first row is read, which matches a URI pointing at a single image.
             cursor.moveToFirst()
             val idx: Int = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)

@@ -34,8 +34,8 @@ class WalletRepository {
                     if (response.isSuccessful) {
                         Log.i("Value1", "" + response.body()!!.status)
                         val model = WalletModel()
-                        // Only a "success" reply fills the other fields. A null in any of them
-                        // throws at its !!.
+                        // Only a "success" reply fills the other fields. A null data list, entry
+                        // field or balance throws at its !!.
                         if (response.body()!!.status == "success") {
                             // Each entry is copied into a fresh WalletModelData. One null field in
                             // any entry throws and leaves the LiveData unset.
@@ -48,10 +48,12 @@ class WalletRepository {
                                 dataWalletList.add(modelData)
                             }
                             model.status = response.body()!!.status!!
-                            model.userName = response.body()!!.userName!!
-                            model.walletId = response.body()!!.walletId!!
+                            // userName, walletId and walletImage may be null; the screen reads
+                            // none of them.
+                            model.userName = response.body()!!.userName
+                            model.walletId = response.body()!!.walletId
                             model.walletBalance = response.body()!!.walletBalance!!
-                            model.walletImage = response.body()!!.walletImage!!
+                            model.walletImage = response.body()!!.walletImage
                             model.data = dataWalletList
                             walletResponseList.add(model)
                             // setValue must run on the main thread. Retrofit on Android delivers

@@ -67,7 +67,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = Intent(applicationContext, HomeActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra("body", body)
         intent.putExtra("title", title)
         intent.putExtra("status",status)
@@ -90,9 +90,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notificationBuilder.setNumber(10)
         notificationBuilder.setTicker("NowB2B")
          notificationBuilder.setContentTitle(title)
+        notificationBuilder.setContentText(body)
        notificationBuilder.setColor(baseContext.resources.getColor(R.color.black))
         notificationBuilder.setContentInfo("Info")
-       notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(null))
+       notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
         notificationBuilder.setContentIntent(pendingIntent)
 
         // The fixed id 1 makes each message replace the previous notification instead of stacking.

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import androidx.core.content.ContextCompat
 import com.selvania.client.R
 
 
@@ -72,7 +71,7 @@ class OreoNotification(base: Context) : ContextWrapper(base) {
                 .setSmallIcon(icon)
                 .setTicker("Fcm Test")
                 .setNumber(10)
-                .setColor(ContextCompat.getColor(applicationContext, R.color.black))
+                .setColor(colors)
                 .setContentText(body)
                 .setStyle(NotificationCompat.BigPictureStyle().bigPicture(BitmapFactory.decodeResource(baseContext.resources,R.drawable.nowiconnotification)).bigLargeIcon(null))
                 .setContentTitle(title)

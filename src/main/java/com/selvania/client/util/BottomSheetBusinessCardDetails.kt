@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
@@ -60,10 +61,9 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
             override fun onClick(view: View?) {
                 // code to take screenshot
                 bitmap = ScreenshotUtil.getInstance().takeScreenshotForView(linearLayoutBottomSheet)
-                // saving bimtap in local directory
-                val bitmapUri = saveImage(bitmap)
-                // share the saved image
-                shareImageUri(bitmapUri)
+                // saving bimtap in local directory, then sharing it; a failed save is reported
+                saveImage(bitmap)?.let { shareImageUri(it) }
+                    ?: Toast.makeText(context, "Something wrong. Please try after some time.", Toast.LENGTH_SHORT).show()
             }
 
         })
@@ -81,7 +81,7 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
     }
 
     //    functionality for save image in local directory
-    private fun saveImage(image: Bitmap): Uri {
+    private fun saveImage(image: Bitmap): Uri? {
         var images: Uri? = null
         var images1: File? = null
         // getUriForFile throws IllegalArgumentException unless this directory is covered by the
@@ -101,8 +101,8 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
         } catch (e: IOException) {
             Log.d("TAG", "IOException while trying to write file for sharing: " + e.message)
         }
-        // If writing failed, images is still null and this throws a NullPointerException.
-        return images!!
+        // If writing failed, images is still null.
+        return images
     }
 
     fun setAddress(tvAddress: String?) {

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.facebook.FacebookSdk
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -50,8 +51,9 @@ class BottomSheetTrackingPopUp(context: Context) : BottomSheetDialog(context) {
             override fun onClick(v: View?) {
                 // Captures only the sheet's content layout, not the whole screen.
                 bitmap=ScreenshotUtil.getInstance().takeScreenshotForView(linearLayoutBottomSheet)
-                val uri: Uri = saveImage(bitmap)
-                shareImageUri(uri)
+                // A failed save is reported instead of shared.
+                saveImage(bitmap)?.let { shareImageUri(it) }
+                    ?: Toast.makeText(context, "Something wrong. Please try after some time.", Toast.LENGTH_SHORT).show()
             }
         })
     }
@@ -64,7 +66,7 @@ class BottomSheetTrackingPopUp(context: Context) : BottomSheetDialog(context) {
         intent.setType("image/png")
         context.startActivity(intent)
     }
-    private fun saveImage(bitmap: Bitmap): Uri {
+    private fun saveImage(bitmap: Bitmap): Uri? {
 
         // FileProvider paths must cover this cache subfolder. Otherwise getUriForFile throws
         // IllegalArgumentException.
@@ -85,8 +87,8 @@ class BottomSheetTrackingPopUp(context: Context) : BottomSheetDialog(context) {
         } catch (e: IOException) {
             Log.d("TAG", "IOException while trying to write file for sharing: " + e.message)
         }
-        // If writing failed, uri is still null and this throws NullPointerException.
-        return uri!!
+        // If writing failed, uri is still null.
+        return uri
     }
 
 

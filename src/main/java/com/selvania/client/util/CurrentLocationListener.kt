@@ -21,9 +21,10 @@ class CurrentLocationListener private constructor(context: Context) : LiveData<L
     @SuppressLint("MissingPermission")
     override fun onActive() {
         super.onActive()
-        // Without the location permission no update is requested and observers get nothing.
-        try {
-            for (provider in providers) {
+        // A provider the granted permission does not cover is skipped (GPS with approximate
+        // location only); without any location permission observers get nothing.
+        for (provider in providers) {
+            try {
                 if (locationManager.allProviders.contains(provider)) {
                     locationManager.requestLocationUpdates(provider, minTime, 0f, this, Looper.getMainLooper())
                     val lastLocation = locationManager.getLastKnownLocation(provider)
@@ -31,9 +32,9 @@ class CurrentLocationListener private constructor(context: Context) : LiveData<L
                         value = lastLocation
                     }
                 }
+            } catch (e: SecurityException) {
+                e.printStackTrace()
             }
-        } catch (e: SecurityException) {
-            e.printStackTrace()
         }
     }
 

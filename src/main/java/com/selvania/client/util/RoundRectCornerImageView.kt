@@ -35,6 +35,8 @@ class RoundRectCornerImageView : AppCompatImageView {
    */
   override fun onDraw(canvas: Canvas) {
     rect = RectF(0f, 0f, this.width.toFloat(), this.height.toFloat())
+    // The path is rebuilt for each frame, so a resize leaves no old outline behind.
+    path!!.reset()
     path!!.addRoundRect(rect, radius, radius, Path.Direction.CW)
     // Clipping before super.onDraw keeps the image inside the corners.
     canvas.clipPath(path!!)

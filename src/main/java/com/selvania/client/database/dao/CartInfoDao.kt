@@ -32,7 +32,7 @@ public interface CartInfoDao {
     @Query("UPDATE post_info1 SET count = count + 1,joined_date= :joinedDate WHERE id = :id ")
     fun updateData(id: Int?, joinedDate: String?)
 
-    @Query("UPDATE post_info1 SET count = count - 1 WHERE id = :id")
+    @Query("UPDATE post_info1 SET count = count - 1 WHERE id IN (:id)")
     fun updateDataMinus(id: Array<Int>)
 
     @Query("UPDATE post_info1 SET count = :count WHERE id = :id")

@@ -521,9 +521,10 @@ public final class CartInfoDao_Impl implements CartInfoDao {
   @Override
   public void updateDataMinus(Integer[] id) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("UPDATE post_info1 SET count = count - 1 WHERE id = ");
+    _stringBuilder.append("UPDATE post_info1 SET count = count - 1 WHERE id IN (");
     final int _inputSize = id.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;

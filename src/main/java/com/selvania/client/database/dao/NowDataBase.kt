@@ -33,6 +33,7 @@ abstract class NowDataBase : RoomDatabase() {
     companion object {
 
 
+        @Volatile
         private var INSTANCE: NowDataBase? = null
 
         val sRoomDataBaseCallback: RoomDatabase.Callback =
@@ -49,10 +50,13 @@ abstract class NowDataBase : RoomDatabase() {
                 synchronized(NowDataBase::class) {
                     // No migrations are registered, so a version change drops and recreates every
                     // table, losing cart, addresses and orders.
-                    INSTANCE = Room.databaseBuilder(
+                    // Screens read and write the cart synchronously on the main thread through this
+                    // one instance, so their writes reach every live query.
+                    if (INSTANCE == null) INSTANCE = Room.databaseBuilder(
                         context,
                         NowDataBase::class.java, "nowbike55.db"
                     ).fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
                         .addCallback(sRoomDataBaseCallback)
                         .build()
                 }

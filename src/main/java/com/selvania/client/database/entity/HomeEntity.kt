@@ -48,10 +48,10 @@ class HomeEntity() : Parcelable {
     var statushome: String? = null
 
     /**
-     * hid is not in the parcel, so an instance built here has hid null until it is set. The other
-     * fields are read in writeToParcel's order.
+     * The fields are read in writeToParcel's order, hid first.
      */
     constructor(parcel: Parcel) : this() {
+        hid = parcel.readValue(Int::class.java.classLoader) as? Int
         bid = parcel.readValue(Int::class.java.classLoader) as? Int
         namehome = parcel.readString()
         descriptionhome = parcel.readString()
@@ -109,10 +109,11 @@ class HomeEntity() : Parcelable {
 
 
     /**
-     * Writes bid, namehome, descriptionhome, imagehome, statushome in the order the parcel
-     * constructor reads them. hid is left out.
+     * Writes hid, bid, namehome, descriptionhome, imagehome, statushome in the order the parcel
+     * constructor reads them.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(hid)
         parcel.writeValue(bid)
         parcel.writeString(namehome)
         parcel.writeString(descriptionhome)

@@ -11,8 +11,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class BaseURL {
 
     companion object{
-        const val BASE_URL = "http://service.example:8080/api/v1/"
-        const val BASE_URL1 = "http://192.168.43.91:3000/api/v1/"
+        const val BASE_URL = "https://service.example:8080/api/v1/"
+        const val BASE_URL1 = "https://192.168.43.91:3000/api/v1/"
 
         /** The setting that points the app at a server of one's own, e.g. http://127.0.0.1:8080/ (system property selvania.server). */
         val server: String? = System.getProperty("selvania.server")

@@ -363,8 +363,8 @@ class AddRetailerScreenActivity : AppCompatActivity(),
                 // still be off when the scanner starts.
                 startActivity(intent)
                 // The scanner starts at once if either coarse or fine location is already granted.
-                // Otherwise permissions are requested with request code 200 and the scanner is not
-                // added here.
+                // Otherwise permissions are requested with request code 200, and the scanner is
+                // added once either is granted.
                 if (ActivityCompat.checkSelfPermission(
                         this,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -396,6 +396,13 @@ class AddRetailerScreenActivity : AppCompatActivity(),
             alert.show()
         }
 
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 200 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
+            addBarcodeReaderFragment()
+        }
     }
 
     companion object {

@@ -138,9 +138,12 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
         }
         val t = allProductListViewModel.getAllPosts()
         t.observe(this, androidx.lifecycle.Observer { posts ->
+                // Each emission holds the whole cart, so the totals start again from zero.
+                totalPrice = 0
+                totalQuantity = 0
+                stringBuilder.setLength(0)
                 for (i in posts) {
-                    // The totals are added on every emission and are never reset here. For
-                    // example, price 50 with count 2 adds 100 to totalPrice and 2 to
+                    // For example, price 50 with count 2 adds 100 to totalPrice and 2 to
                     // totalQuantity.
                     totalPrice += (i.price!! * i.count!!)
                     totalQuantity += i.count!!
@@ -184,27 +187,26 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
 
                 addressScreenViewModel.getAllPostsAddressDaotoServer(userIdfromServer, mobile_token)
                     .observe(this, androidx.lifecycle.Observer { posts ->
-                        if (posts.toString() == "[]"){
+                        if (posts.all { it.dataAddressList.isNullOrEmpty() }){
                             Toast.makeText(this, "Something wrong or list is empty. Please try again after some time.", Toast.LENGTH_SHORT).show()
                         }else{
-                            for (address in posts.indices){
-                                // Each post supplies only the entry at its own index in its
-                                // dataAddressList, so post 0 gives entry 0 and post 1 gives entry
-                                // 1. Entries whose id is null are skipped.
-                                val addressId = posts[address].dataAddressList?.get(address)?.getid()
+                            // Every entry of every post is listed; entries whose id is null are
+                            // skipped.
+                            for (post in posts) for (address in post.dataAddressList.orEmpty().indices){
+                                val addressId = post.dataAddressList?.get(address)?.getid()
 
                                 if (addressId != null) {
                                     val addres = AddressEntity()
                                     addres.id = addressId
-                                    addres.address = posts[address].dataAddressList!![address].address!!
+                                    addres.address = post.dataAddressList!![address].address!!
                                     // The literal text "null" is kept as it is. Any other locality
                                     // must be non-null, or the !! throws.
-                                    addres.locality = if (posts[address].dataAddressList!![address].locality == "null") "null" else posts[address].dataAddressList!![address].locality!!
-                                    addres.latitude = posts[address].dataAddressList!![address].lat!!
-                                    addres.longitude = posts[address].dataAddressList!![address].long!!
+                                    addres.locality = if (post.dataAddressList!![address].locality == "null") "null" else post.dataAddressList!![address].locality!!
+                                    addres.latitude = post.dataAddressList!![address].lat!!
+                                    addres.longitude = post.dataAddressList!![address].long!!
                                     // A missing landmark is stored as an empty string. The click
                                     // handler then swaps it for the default shop name.
-                                    addres.landmark = posts[address].dataAddressList!![address].landmark ?: ""
+                                    addres.landmark = post.dataAddressList!![address].landmark ?: ""
                                     arrayList.add(addres)
                                     // The same growing list is passed again after each add, so the
                                     // adapter always gets every address collected so far.
@@ -225,20 +227,20 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
 
                 addressScreenViewModel.getAllPostsAddressDaotoServer(userIdfromServer, mobile_token)
                     .observe(this, androidx.lifecycle.Observer { posts ->
-                        if (posts.toString() == "[]"){
+                        if (posts.all { it.dataAddressList.isNullOrEmpty() }){
                             Toast.makeText(this, "Something wrong or list is empty. Please try again after some time.", Toast.LENGTH_SHORT).show()
                         }else{
-                            for (address in posts.indices){
-                                val addressId = posts[address].dataAddressList?.get(address)?.getid()
+                            for (post in posts) for (address in post.dataAddressList.orEmpty().indices){
+                                val addressId = post.dataAddressList?.get(address)?.getid()
 
                                 if (addressId != null) {
                                     val addres = AddressEntity()
                                     addres.id = addressId
-                                    addres.address = posts[address].dataAddressList!![address].address!!
-                                    addres.locality = if (posts[address].dataAddressList!![address].locality == "null") "null" else posts[address].dataAddressList!![address].locality!!
-                                    addres.latitude = posts[address].dataAddressList!![address].lat!!
-                                    addres.longitude = posts[address].dataAddressList!![address].long!!
-                                    addres.landmark = posts[address].dataAddressList!![address].landmark ?: ""
+                                    addres.address = post.dataAddressList!![address].address!!
+                                    addres.locality = if (post.dataAddressList!![address].locality == "null") "null" else post.dataAddressList!![address].locality!!
+                                    addres.latitude = post.dataAddressList!![address].lat!!
+                                    addres.longitude = post.dataAddressList!![address].long!!
+                                    addres.landmark = post.dataAddressList!![address].landmark ?: ""
                                     arrayList.add(addres)
                                     addressAdapter.setListItems(arrayList)
 
@@ -255,7 +257,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
         allProductListViewModel.getAllPosts().observe(this, androidx.lifecycle.Observer { posts ->
             for (i in posts) {
                 val reProductOrderEntity = ReProductOrderEntity()
-                reProductOrderEntity.setDateTime("${if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) LocalDateTime.now() else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.mmm", Locale.getDefault())}")
+                reProductOrderEntity.setDateTime("${if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) LocalDateTime.now() else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())}")
                 reProductOrderEntity.productId = i.id!!
                 reProductOrderEntity.name = i.name!!
                 reProductOrderEntity.price = i.price!!

@@ -111,54 +111,64 @@ class AddressMapActivity : AppCompatActivity() {
             }
 
             addressName.setOnFocusChangeListener { v, hasFocus ->
-                count = 1
-                imgDone.visibility = View.VISIBLE
+                // Only gaining focus asks for an update; losing it keeps a located address.
+                if (hasFocus) {
+                    count = 1
+                    imgDone.visibility = View.VISIBLE
+                }
                 // The click listener is replaced on every focus change, not added again, so one
                 // tap runs one geocode.
                 imgDone.setOnClickListener {
                     if (addressName.getText().toString().length == 0) {
                         Toast.makeText(this, "Enter  address", Toast.LENGTH_SHORT).show()
                     } else if (addressName.getText().toString().length > 0) {
-                        try {
-                            val geocoder = Geocoder(this)
-                            // Geocoder is asked for at most one match, and only the first result
-                            // is used. If the lookup throws, the exception is printed and the
-                            // stored coordinates stay as they were.
-                            val addressList = geocoder.getFromLocationName(addressName.getText().toString(), 1)
+                        val typed = addressName.getText().toString()
+                        // The lookup can wait on the network, so it runs off the main thread and its
+                        // result is applied back on it.
+                        Thread {
+                            try {
+                                val geocoder = Geocoder(this)
+                                // Geocoder is asked for at most one match, and only the first result
+                                // is used. If the lookup throws, the exception is printed and the
+                                // stored coordinates stay as they were.
+                                val addressList = geocoder.getFromLocationName(typed, 1)
 
-                            if (!addressList.isEmpty()) {
-                                val lat = addressList[0].latitude
-                                val lng = addressList[0].longitude
-                                val latLng = LatLng(lat, lng)
-                                // The map callback may run after this method returns. The
-                                // coordinates below are stored right away and do not wait for the
-                                // marker.
-                                mapFragment.getMapAsync(object : OnMapReadyCallback {
-                                    override fun onMapReady(googleMap: GoogleMap) {
-                                        mMap = googleMap
-                                        mMap!!.addMarker(
-                                            MarkerOptions()
-                                                .position(latLng)
-                                                .title("Order will get delivered here")
-                                        )
-                                        // The camera jumps to the point first, then animates to
-                                        // zoom level 16.
-                                        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
-                                        mMap!!.animateCamera(
-                                            CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
-                                        )
+                                runOnUiThread {
+                                    if (!addressList.isNullOrEmpty()) {
+                                        val lat = addressList[0].latitude
+                                        val lng = addressList[0].longitude
+                                        val latLng = LatLng(lat, lng)
+                                        // The map callback may run after this method returns. The
+                                        // coordinates below are stored right away and do not wait for the
+                                        // marker.
+                                        mapFragment.getMapAsync(object : OnMapReadyCallback {
+                                            override fun onMapReady(googleMap: GoogleMap) {
+                                                mMap = googleMap
+                                                mMap!!.addMarker(
+                                                    MarkerOptions()
+                                                        .position(latLng)
+                                                        .title("Order will get delivered here")
+                                                )
+                                                // The camera jumps to the point first, then animates to
+                                                // zoom level 16.
+                                                mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+                                                mMap!!.animateCamera(
+                                                    CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
+                                                )
+                                            }
+                                        })
+                                        // The flag and the update button are cleared only when a match was
+                                        // found. After an empty result, saving is still blocked.
+                                        count = 0
+                                        imgDone.visibility = View.GONE
+                                        latitute = lat;
+                                        longitute = lng
                                     }
-                                })
-                                // The flag and the update button are cleared only when a match was
-                                // found. After an empty result, saving is still blocked.
-                                count = 0
-                                imgDone.visibility = View.GONE
-                                latitute = lat;
-                                longitute = lng
+                                }
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
                             }
-                        } catch (e: java.lang.Exception) {
-                            e.printStackTrace()
-                        }
+                        }.start()
 
                     }
                 }
@@ -169,44 +179,8 @@ class AddressMapActivity : AppCompatActivity() {
             // The stored "Address" must be present. A missing key makes the !! throw, and it is
             // not inside the try.
             if (sharedPreference.getString("Address", null)!!.length > 0) {
-                try {
-                    val geocoder = Geocoder(this)
-                    val addressList = geocoder.getFromLocationName(
-                        sharedPreference.getString(
-                            "Address",
-                            null
-                        ), 1
-                    )
-
-                    if (!addressList.isEmpty()) {
-                        val lat = addressList[0].latitude
-                        val lng = addressList[0].longitude
-                        val latLng = LatLng(lat, lng)
-                        mapFragment.getMapAsync(object : OnMapReadyCallback {
-                            override fun onMapReady(googleMap: GoogleMap) {
-                                mMap = googleMap
-                                mMap!!.addMarker(
-                                    MarkerOptions().position(latLng)
-                                        .title("Order will get delivered here")
-                                )
-                                mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
-                                mMap!!.animateCamera(
-                                    CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
-                                )
-                            }
-                        })
-                        latitute = lat
-                        longitute = lng
-                    }
-                } catch (e: java.lang.Exception) {
-                    e.printStackTrace()
-                }
-
-            }
-
-            // This button recentres on the saved "Address" string, not on the device position.
-            currentLocationButton?.setOnClickListener {
-                if (sharedPreference.getString("Address", null)!!.length > 0) {
+                // Off the main thread like the lookups below; the result is applied back on it.
+                Thread {
                     try {
                         val geocoder = Geocoder(this)
                         val addressList = geocoder.getFromLocationName(
@@ -215,29 +189,74 @@ class AddressMapActivity : AppCompatActivity() {
                                 null
                             ), 1
                         )
-                        if (!addressList.isEmpty()) {
-                            val lat = addressList[0].latitude
-                            val lng = addressList[0].longitude
-                            val latLng = LatLng(lat, lng)
-                            mapFragment.getMapAsync(object : OnMapReadyCallback {
-                                override fun onMapReady(googleMap: GoogleMap) {
-                                    mMap = googleMap
-                                    mMap!!.addMarker(
-                                        MarkerOptions().position(latLng)
-                                            .title("Order will get delivered here")
-                                    )
-                                    mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
-                                    mMap!!.animateCamera(
-                                        CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
-                                    )
-                                }
-                            })
-                            latitute = lat
-                            longitute = lng
+
+                        runOnUiThread {
+                            if (!addressList.isNullOrEmpty()) {
+                                val lat = addressList[0].latitude
+                                val lng = addressList[0].longitude
+                                val latLng = LatLng(lat, lng)
+                                mapFragment.getMapAsync(object : OnMapReadyCallback {
+                                    override fun onMapReady(googleMap: GoogleMap) {
+                                        mMap = googleMap
+                                        mMap!!.addMarker(
+                                            MarkerOptions().position(latLng)
+                                                .title("Order will get delivered here")
+                                        )
+                                        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+                                        mMap!!.animateCamera(
+                                            CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
+                                        )
+                                    }
+                                })
+                                latitute = lat
+                                longitute = lng
+                            }
                         }
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
+                }.start()
+
+            }
+
+            // This button recentres on the saved "Address" string, not on the device position.
+            currentLocationButton?.setOnClickListener {
+                if (sharedPreference.getString("Address", null)!!.length > 0) {
+                    Thread {
+                        try {
+                            val geocoder = Geocoder(this)
+                            val addressList = geocoder.getFromLocationName(
+                                sharedPreference.getString(
+                                    "Address",
+                                    null
+                                ), 1
+                            )
+                            runOnUiThread {
+                                if (!addressList.isNullOrEmpty()) {
+                                    val lat = addressList[0].latitude
+                                    val lng = addressList[0].longitude
+                                    val latLng = LatLng(lat, lng)
+                                    mapFragment.getMapAsync(object : OnMapReadyCallback {
+                                        override fun onMapReady(googleMap: GoogleMap) {
+                                            mMap = googleMap
+                                            mMap!!.addMarker(
+                                                MarkerOptions().position(latLng)
+                                                    .title("Order will get delivered here")
+                                            )
+                                            mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+                                            mMap!!.animateCamera(
+                                                CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
+                                            )
+                                        }
+                                    })
+                                    latitute = lat
+                                    longitute = lng
+                                }
+                            }
+                        } catch (e: java.lang.Exception) {
+                            e.printStackTrace()
+                        }
+                    }.start()
 
                 }
             }
@@ -269,33 +288,44 @@ class AddressMapActivity : AppCompatActivity() {
                 addressListView.setOnItemClickListener { _, _, position, _ ->
                     addressName.setText(addressListView.getItemAtPosition(position).toString())
                     if (addressListView.getItemAtPosition(position).toString().length > 0) {
-                        try {
-                            val geocoder = Geocoder(this)
-                            val addressList =
-                                geocoder.getFromLocationName(addressListView.getItemAtPosition(position).toString(), 1)
-                            if (!addressList.isEmpty()) {
-                                val lat = addressList[0].latitude
-                                val lng = addressList[0].longitude
-                                val latLng = LatLng(lat, lng)
-                                mapFragment.getMapAsync(object : OnMapReadyCallback {
-                                    override fun onMapReady(googleMap: GoogleMap) {
-                                        mMap = googleMap
-                                        mMap!!.addMarker(
-                                            MarkerOptions().position(latLng)
-                                                .title("Order will get delivered here")
-                                        )
-                                        mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
-                                        mMap!!.animateCamera(
-                                            CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
-                                        )
+                        val picked = addressListView.getItemAtPosition(position).toString()
+                        // Until the lookup locates the picked text, saving asks for an update, as
+                        // after typing.
+                        count = 1
+                        imgDone.visibility = View.VISIBLE
+                        Thread {
+                            try {
+                                val geocoder = Geocoder(this)
+                                val addressList =
+                                    geocoder.getFromLocationName(picked, 1)
+                                runOnUiThread {
+                                    if (!addressList.isNullOrEmpty()) {
+                                        count = 0
+                                        imgDone.visibility = View.GONE
+                                        val lat = addressList[0].latitude
+                                        val lng = addressList[0].longitude
+                                        val latLng = LatLng(lat, lng)
+                                        mapFragment.getMapAsync(object : OnMapReadyCallback {
+                                            override fun onMapReady(googleMap: GoogleMap) {
+                                                mMap = googleMap
+                                                mMap!!.addMarker(
+                                                    MarkerOptions().position(latLng)
+                                                        .title("Order will get delivered here")
+                                                )
+                                                mMap!!.moveCamera(CameraUpdateFactory.newLatLng(latLng))
+                                                mMap!!.animateCamera(
+                                                    CameraUpdateFactory.newLatLngZoom(LatLng(lat, lng), 16f)
+                                                )
+                                            }
+                                        })
+                                        latitute = lat
+                                        longitute = lng
                                     }
-                                })
-                                latitute = lat
-                                longitute = lng
+                                }
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
                             }
-                        } catch (e: java.lang.Exception) {
-                            e.printStackTrace()
-                        }
+                        }.start()
 
                     }
                     // The popup closes after any pick, whether or not a match was found.

@@ -43,7 +43,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -137,7 +136,7 @@ class HomeActivity : AppCompatActivity() {
      */
     lateinit var sharedPreference: SharedPreferences
     lateinit var sharedPreferencehindi: SharedPreferences
-    lateinit var userName: String
+    var userName: String? = null
     lateinit var userProfileViewModel: UserProfileViewModel
     lateinit var notificationViewModel: NotificationViewModel
     lateinit var txt_notification: TextView
@@ -630,9 +629,9 @@ class HomeActivity : AppCompatActivity() {
                 userProfileViewModel.getPostsPerProductOrderServer(it)?.observe(this, ProfileObserver(this))
             }
         }
-        // Main-thread queries are allowed because the DAO calls below run synchronously on the UI
-        // thread, and Room rejects that otherwise.
-        cartInfoRoomDataBase = Room.databaseBuilder(this@HomeActivity, NowDataBase::class.java, "nowbike55.db").allowMainThreadQueries().build()
+        // The shared instance allows main-thread queries: the DAO calls below run synchronously on
+        // the UI thread, and Room rejects that otherwise.
+        cartInfoRoomDataBase = NowDataBase.getInstance(this@HomeActivity)!!
         // The three cart blocks below exclude each other by role, token state and Rider_OderValue,
         // so at most one adds to this total and nothing is counted twice.
         var totalQuantity = 0
@@ -1056,9 +1055,9 @@ class HomeActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1000) {
-            // Request 1000 needs both results granted; updates then start with a quantity of 0 and
+            // Request 1000 needs either result granted; updates then start with a quantity of 0 and
             // no editor passed by the caller.
-            if ((grantResults.size != 0  && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+            if ((grantResults.size != 0  && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED))) {
                 getLocationUpdates(0, null, null)
 
             }

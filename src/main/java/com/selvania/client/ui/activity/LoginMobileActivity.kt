@@ -227,8 +227,8 @@ class LoginMobileActivity : AppCompatActivity() {
         geocoder = Geocoder(this, Locale.getDefault())
         try {
             // The call can throw IOException when the geocoding service is unreachable. That case
-            // is caught below and leaves the text empty.
-            addresses = geocoder.getFromLocation(latitude, longitude, 1)
+            // counts as no address found, which offers the retry dialog below.
+            addresses = try { geocoder.getFromLocation(latitude, longitude, 1) } catch (e: IOException) { emptyList() }
             if (addresses.isNotEmpty()) {
                 val returnedAddress: Address = addresses[0]
                 strAdd.append("\n")
@@ -480,12 +480,17 @@ class LoginMobileActivity : AppCompatActivity() {
 
             }
         } catch (e: IOException) {
-            // Geocoder lookup failed; an empty address is returned
+            // The lookup itself is handled above; an empty address is returned
         }
         // The result is "\n" + first address line + "\n" + locality, for example "\nMain
         // Road\nCity". It is empty when the lookup throws or finds nothing.
         return strAdd.toString()
     }
 
-
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1000 && grantResults.contains(PackageManager.PERMISSION_GRANTED)) {
+            getLocationUpdates(editor)
+        }
+    }
 }

@@ -508,8 +508,8 @@ class LoginRegisterActivity: AppCompatActivity() {
         when (requestCode) {
             1000 -> {
                 // Indices 0 and 1 follow the order passed to requestPermissions: coarse, then
-                // fine. Both must be granted before updates start.
-                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                // fine. Either one starts the updates.
+                if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     getLocationUpdates(null)
                 }
             }

@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.selvania.client.R
 import com.selvania.client.database.dao.NowDataBase
@@ -93,9 +93,9 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
         adapter = OrderHistoryDetailsAdapter()
         retrofitRecyclerView.layoutManager = GridLayoutManager(this, 1)
         retrofitRecyclerView.adapter = adapter
-        // allowMainThreadQueries lets deleteAll below run synchronously on the UI thread, so the
+        // The shared instance lets deleteAll below run synchronously on the UI thread, so the
         // cart is empty before any reordered item is inserted.
-        cartInfoRoomDataBase = Room.databaseBuilder(this, NowDataBase::class.java, "nowbike55.db").allowMainThreadQueries().build()
+        cartInfoRoomDataBase = NowDataBase.getInstance(this)!!
         // The cart is wiped first, so after the response it holds only this order's items;
         // whatever the user had in it before is lost.
         cartInfoRoomDataBase.postInfoDao().deleteAll()
@@ -108,6 +108,11 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
                 // The placeholder animation is stopped and hidden as soon as data arrives.
                 mShimmerViewContainer.stopShimmerAnimation()
                 mShimmerViewContainer.visibility = View.GONE;
+                // An order that could not be fetched or read comes without data.
+                if (t.data == null) {
+                    Toast.makeText(this@OrderHistoryDetailsActivity, "Something wrong. Please try after some time.", Toast.LENGTH_SHORT).show()
+                    return
+                }
                 val orderHistory:ArrayList<ReProductOrderEntity> = ArrayList<ReProductOrderEntity>()
                 // A null orderItems list throws here. An empty list skips the loop, so the adapter
                 // is never given a list.

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import androidx.room.Room
 
 import com.selvania.client.R
 import com.selvania.client.database.dao.NowDataBase
@@ -115,9 +114,9 @@ class PaymentScreenActivity : AppCompatActivity() {
           sharedPreference = getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
           sharedPreference_rider = getSharedPreferences("Location_Address_Rider", Context.MODE_PRIVATE)
           editor_rider = sharedPreference_rider.edit()
-         // allowMainThreadQueries is needed because the deleteAll calls below run synchronously on
-         // the main thread, inside LiveData observers and the delayed Handler task.
-         cartInfoRoomDataBase = Room.databaseBuilder(this@PaymentScreenActivity, NowDataBase::class.java, "nowbike55.db").allowMainThreadQueries().build()
+         // The shared instance allows the deleteAll calls below to run synchronously on the main
+         // thread, inside LiveData observers and the delayed Handler task.
+         cartInfoRoomDataBase = NowDataBase.getInstance(this@PaymentScreenActivity)!!
           placeOrderViewModel =
             ViewModelProviders.of(this).get(PlaceOrderViewModel::class.java)
         allProductListViewModel =
@@ -151,7 +150,7 @@ class PaymentScreenActivity : AppCompatActivity() {
                 placeOrderViewModel.insertAllPostsPlaceOrder(placeOrderModel)
             } else {
                 val dateformat = SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss.mmm",
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS",
                     Locale.getDefault()
                 )
                 val date = Date()
@@ -180,6 +179,9 @@ class PaymentScreenActivity : AppCompatActivity() {
                         if (lt != null) {
                             lt.observe(this@PaymentScreenActivity, object : Observer<List<PlaceOrderModel?>> {
                                 override fun onChanged(postInfoEntity: List<PlaceOrderModel?>) {
+                                    // One emission per tap: a later change, such as the table
+                                    // being cleared after the order went out, places nothing.
+                                    lt.removeObserver(this)
                                     // The last stored order is the one just placed
                                     var orderId = 0
                                     // orderId ends up as the oid of the last element in list
@@ -188,11 +190,6 @@ class PaymentScreenActivity : AppCompatActivity() {
                                     for (h in postInfoEntity) {
                                         orderId = h?.getOid()!!
                                     }
-                                    // saveData runs on every emission of the place-order LiveData,
-                                    // not just once per tap. If that data changes again, for
-                                    // example after the placed-order table is cleared in the API
-                                    // callbacks, it runs again with whatever orderId the new list
-                                    // gives. For an empty list that orderId is 0.
                                     saveData(orderId, sharedPreference_rider,sharedPreference)
 
                                     Log.i("OrderIdddd", "" + orderId)
@@ -235,7 +232,7 @@ class PaymentScreenActivity : AppCompatActivity() {
                 placeOrderViewModel.insertAllPostsPlaceOrder(placeOrderModel)
             } else {
                 val dateformat = SimpleDateFormat(
-                    "yyyy-MM-dd'T'HH:mm:ss.mmm",
+                    "yyyy-MM-dd'T'HH:mm:ss.SSS",
                     Locale.getDefault()
                 )
                 val date = Date()
@@ -262,6 +259,7 @@ class PaymentScreenActivity : AppCompatActivity() {
                         if (lt != null) {
                             lt.observe(this@PaymentScreenActivity, object : Observer<List<PlaceOrderModel?>> {
                                 override fun onChanged(postInfoEntity: List<PlaceOrderModel?>) {
+                                    lt.removeObserver(this)
                                     var orderId = 0
                                     for (h in postInfoEntity) {
                                         orderId = h?.getOid()!!
@@ -359,11 +357,13 @@ class PaymentScreenActivity : AppCompatActivity() {
     ) {
         val oderValue : Int = sharedPreferencesRider.getInt("Rider_OderValue", 0)
         if(oderValue==1) {
-        // Each emission of the cart LiveData repeats the whole step: it builds and inserts one
-        // history row per cart entry, then makes one API call. With an empty cart the loop is
-        // skipped, but callApiRider still runs with the rows already held in arrayList.
+        // The cart as it stands is read once: it builds and inserts one history row per cart
+        // entry, then makes one API call. A later change, such as the cart being cleared after
+        // the order went out, sends nothing.
         allProductListViewModel.getAllPosts().observe(this, object : Observer<List<CartEntity?>> {
             override fun onChanged(postInfoEntity: List<CartEntity?>) {
+                allProductListViewModel.getAllPosts().removeObserver(this)
+                arrayList.clear()
                 for (h in postInfoEntity) {
                     if (postInfoEntity.size > 0) {
                         val reProductOrderEntity = ReProductOrderEntity()
@@ -383,7 +383,7 @@ class PaymentScreenActivity : AppCompatActivity() {
                             histroyViewModel.insertAllPerPostsPlaceOrder(reProductOrderEntity)
                         } else {
                             val dateformat = SimpleDateFormat(
-                                "yyyy-MM-dd'T'HH:mm:ss.mmm",
+                                "yyyy-MM-dd'T'HH:mm:ss.SSS",
                                 Locale.getDefault()
                             )
                             val date = Date()
@@ -403,8 +403,6 @@ class PaymentScreenActivity : AppCompatActivity() {
                         }
                     }
                 }
-                // The shared arrayList is passed here, so the call includes rows collected on
-                // earlier emissions.
                 callApiRider(arrayList,sharedPreferencesRider)
             }
         })
@@ -412,6 +410,8 @@ class PaymentScreenActivity : AppCompatActivity() {
         else{
             allProductListViewModel.getAllPosts().observe(this, object : Observer<List<CartEntity?>> {
                 override fun onChanged(postInfoEntity: List<CartEntity?>) {
+                    allProductListViewModel.getAllPosts().removeObserver(this)
+                    arrayList.clear()
                     for (h in postInfoEntity) {
                         if (postInfoEntity.size > 0) {
                             val reProductOrderEntity = ReProductOrderEntity()
@@ -432,7 +432,7 @@ class PaymentScreenActivity : AppCompatActivity() {
                                 histroyViewModel.insertAllPerPostsPlaceOrder(reProductOrderEntity)
                             } else {
                                 val dateformat = SimpleDateFormat(
-                                    "yyyy-MM-dd'T'HH:mm:ss.mmm",
+                                    "yyyy-MM-dd'T'HH:mm:ss.SSS",
                                     Locale.getDefault()
                                 )
                                 val date = Date()

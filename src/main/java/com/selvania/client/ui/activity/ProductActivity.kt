@@ -17,7 +17,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.selvania.client.R
 import com.selvania.client.database.dao.NowDataBase
@@ -101,12 +100,7 @@ class ProductActivity : AppCompatActivity() {
 
         cd = ConnectionDetector()
         cd.isConnectingToInternet(this)
-        cartInfoRoomDataBase = Room.databaseBuilder(
-            this,
-            NowDataBase::class.java, "nowbike55.db"
-        )
-            .allowMainThreadQueries()
-            .build()
+        cartInfoRoomDataBase = NowDataBase.getInstance(this)!!
 
         productsAdapter = ProductListAdapter()
         retrofitRecyclerView.layoutManager = LinearLayoutManager(this@ProductActivity, LinearLayoutManager.VERTICAL, false)

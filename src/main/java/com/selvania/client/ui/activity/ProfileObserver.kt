@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import com.selvania.client.network.model.UserProfileModel
 
 /**
- * On "success" stores username and first address id in editor; any other message forces re-login.
+ * On "success" stores username and first address id (if any) in editor; any other message forces re-login.
  */
 internal class ProfileObserver(private val activity: HomeActivity) : Observer<UserProfileModel> {
     override fun onChanged(it: UserProfileModel) {
@@ -18,13 +18,15 @@ internal class ProfileObserver(private val activity: HomeActivity) : Observer<Us
         } else {
             // Case-sensitive: "Success" is treated as a timed-out session.
             if (it.message.equals("success", ignoreCase = false)) {
-                // Missing data or username throws NullPointerException out of onChanged.
-                this.activity.userName = it.data?.username ?: throw java.lang.NullPointerException()
-                // An empty profileAddress list throws IndexOutOfBoundsException; a null list or
-                // null id throws NullPointerException.
-                this.activity.addressId = it.data?.profileAddress?.get(0)?.id ?: throw NullPointerException()
+                // Missing data or username shows the fallback name.
+                this.activity.userName = it.data?.username
                 this.activity.editor.putString("Name", activity.userName)
-                this.activity.editor.putString("AddressId", activity.addressId)
+                // A profile with no address keeps the stored AddressId; a null id throws
+                // NullPointerException.
+                it.data?.profileAddress?.firstOrNull()?.let { address ->
+                    this.activity.addressId = address.id ?: throw NullPointerException()
+                    this.activity.editor.putString("AddressId", activity.addressId)
+                }
                 this.activity.editor.apply()
                 if (activity.userName != null) {
                     this.activity.tv_admin_name.text = activity.userName

@@ -195,6 +195,8 @@ class SplashActivity: AppCompatActivity() {
 
             relative_layout_normal.setOnClickListener(View.OnClickListener {
 
+                // Disabled at the tap, so further taps do nothing while routing.
+                relative_layout_normal.isEnabled = false
                 tvClickHere.clearAnimation()
                 tvClickHere.visibility= View.INVISIBLE
                 progress_bar.visibility= View.VISIBLE
@@ -202,9 +204,6 @@ class SplashActivity: AppCompatActivity() {
                     val handler1 = Handler()
                     handler1.postDelayed({
 
-                        // Disabled when the delay ends, so taps after that point do nothing while
-                        // routing.
-                        relative_layout_normal.isEnabled = false
                         getAddress(location.latitude, location.longitude)
 
                     }, 3000)
@@ -350,9 +349,9 @@ class SplashActivity: AppCompatActivity() {
         if (requestCode == 1000) {
 
             // Results follow the request array order: [0] is coarse and [1] is fine, and 0 is
-            // PERMISSION_GRANTED. An empty result, as when the request is interrupted, takes the
-            // denied path.
-            if (grantResults.isNotEmpty() && grantResults[0] == 0 && grantResults[1] == 0) {
+            // PERMISSION_GRANTED; either one is enough. An empty result, as when the request is
+            // interrupted, takes the denied path.
+            if (grantResults.isNotEmpty() && (grantResults[0] == 0 || grantResults[1] == 0)) {
                 getLocationUpdates()
             } else {
                 Toast.makeText(applicationContext, "Permission denied", Toast.LENGTH_SHORT).show()

@@ -6,8 +6,8 @@ import com.google.android.material.snackbar.Snackbar
 import com.selvania.client.R
 
 /**
- * tottal_quantity is fixed at construction; the badge shows that value even after rows are
- * deleted.
+ * tottal_quantity is the badge at construction; after the cart is emptied the badge shows what is
+ * left in it.
  */
 internal class StopOrderingClickListener(private val activity: HomeActivity, private val snackbar: Snackbar, private val tottal_quantity: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -30,13 +30,14 @@ internal class StopOrderingClickListener(private val activity: HomeActivity, pri
             activity.editor.putInt("CheckClearCartOrNot", 1)
             activity.editor.apply()
 
+            var quantity = 0
             for (list in activity.cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
-                list.count!!.toInt()
+                quantity += list.count!!.toInt()
 
             }
             // Zero hides the badge; any other value is shown as text.
-            if (tottal_quantity != 0) {
-                this.activity.cart_badge?.text = tottal_quantity.toString()
+            if (quantity != 0) {
+                this.activity.cart_badge?.text = quantity.toString()
                 this.activity.cart_badge?.visibility = View.VISIBLE
 
             } else {

@@ -63,7 +63,8 @@ class TrackOrderActivity : AppCompatActivity() {
     lateinit var googleMap: GoogleMap
     lateinit var sharedPreference: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
-    lateinit var handler: Handler
+    // Made with the activity, so back navigation before the map is ready can stop it too.
+    var handler: Handler = Handler()
     lateinit var trackOrderViewModel: TrackOrderViewModel
     var marker: Marker? = null
     var marker1: Marker? = null
@@ -132,15 +133,13 @@ class TrackOrderActivity : AppCompatActivity() {
         mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         mapFragment.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(googleMap: GoogleMap) {
-                // The handler is only assigned once the map is ready. Back navigation calls
-                // handler.removeMessages, so it relies on this having run.
                 handler = Handler()
                 // Polls the tracking api every 10 seconds, starting after 1 second
                 val runnable: Runnable = object : Runnable {
                     override fun run() {
                         // The next poll is scheduled before the request runs, so polls start every
-                        // 10 seconds whatever the response time is. Polling only stops when
-                        // removeMessages(0) is called on this handler.
+                        // 10 seconds whatever the response time is. Polling stops when
+                        // removeMessages(0) is called on this handler, at the latest in onDestroy.
                         handler.postDelayed(this, 10000)
                         callapi(googleMap, handler)
                     }
@@ -148,6 +147,11 @@ class TrackOrderActivity : AppCompatActivity() {
                 handler.postDelayed(runnable, 1000)
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeMessages(0)
     }
 
     //Call number
@@ -299,11 +303,12 @@ class TrackOrderActivity : AppCompatActivity() {
         override fun doInBackground(vararg voids: Void): List<List<LatLng>> {
             val client = OkHttpClient()
             val request = Request.Builder().url(url).build()
-            // Blocking network call, allowed here because doInBackground runs off the main thread.
-            val response = client.newCall(request).execute()
-            val data = response.body()!!.string()
             val result: MutableList<List<LatLng>> = ArrayList()
             try {
+                // Blocking network call, allowed here because doInBackground runs off the main
+                // thread. A failed request, like a reply without routes, leaves the result empty.
+                val response = client.newCall(request).execute()
+                val data = response.body()!!.string()
                 val respObj = Gson().fromJson(
                     data,
                     GoogleMapModel::class.java

@@ -174,10 +174,12 @@ class UserProfileActivity : AppCompatActivity() {
                             text!!.setText(model.data?.username)
                             tvMobile.setText(model.data?.contactNumber)
                             // Only the first profile address is used. Its id is what gets saved as
-                            // "AddressId" after an update. The !! throws if the list is empty or
-                            // the id is null.
-                            addressId = model.data?.profileAddress?.get(0)?.id!!
-                            tvAddress.setText(model.data!!.profileAddress?.get(0)!!.address)
+                            // "AddressId" after an update. With no address the card keeps its
+                            // text; the !! throws if the id is null.
+                            model.data?.profileAddress?.firstOrNull()?.let { address ->
+                                addressId = address.id!!
+                                tvAddress.setText(address.address)
+                            }
                             val iamge = model.data?.userProfileImage
                             if (iamge == "null") {
                                 Picasso.get().load("http://cdn.example/assets/img/logo.png").into(findViewById<CircleImageView>(R.id.profile_image))
@@ -200,7 +202,7 @@ class UserProfileActivity : AppCompatActivity() {
                 progressDialog = ProgressDialog(this@UserProfileActivity)
                 progressDialog.setMessage("Please wait...")
                 progressDialog.show()
-                if (imageurl != null) {
+                if (::imageurl.isInitialized) {
                     var text = findViewById<EditText>(R.id.editText_name)
                     // userId starts as "0" but becomes null if the profile response had no id, and
                     // then the !! throws here.

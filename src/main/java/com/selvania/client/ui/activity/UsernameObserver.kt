@@ -17,8 +17,8 @@ internal class UsernameObserver(private val activity: HomeActivity) : Observer<U
         } else {
             // Exact-case match; any other message is treated as an expired session.
             if (it.message.equals("success", ignoreCase = false)) {
-                // Null data or username throws NullPointerException from onChanged.
-                this.activity.userName = it.data?.username ?: throw java.lang.NullPointerException()
+                // Null data or username shows the fallback name.
+                this.activity.userName = it.data?.username
                 if (activity.userName!=null) {
                     this.activity.tv_admin_name.text = activity.userName
 

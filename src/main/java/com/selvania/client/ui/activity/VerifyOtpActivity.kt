@@ -304,33 +304,33 @@ class VerifyOtpActivity : AppCompatActivity()
                                     editor.putString("FCM", otp.data?.fcm)
                                     editor.putString("Role", otp.data?.role)
 
-                                    if (otp.data?.profileAddress?.get(0)?.locality == null)
+                                    if (otp.data?.profileAddress?.getOrNull(0)?.locality == null)
                                     {
                                         editor.putString("Locality", "12 Sample Street, Sample City, 000000")
                                     }
                                     else
                                     {
-                                        editor.putString("Locality", otp.data?.profileAddress?.get(0)?.locality)
+                                        editor.putString("Locality", otp.data?.profileAddress?.getOrNull(0)?.locality)
                                     }
 
-                                    editor.putString("Address", otp.data?.profileAddress?.get(0)?.address)
-                                    editor.putString("AddressId", otp.data?.profileAddress?.get(0)?.addressId)
-                                    if (otp.data?.profileAddress?.get(0)?.lat == 0.0)
+                                    editor.putString("Address", otp.data?.profileAddress?.getOrNull(0)?.address)
+                                    editor.putString("AddressId", otp.data?.profileAddress?.getOrNull(0)?.addressId)
+                                    if ((otp.data?.profileAddress?.getOrNull(0)?.lat ?: 0.0) == 0.0)
                                     {
                                         editor.putString("Latitude", "28.5787")
                                     }
                                     else
                                     {
-                                        editor.putString("Latitude", otp.data?.profileAddress?.get(0)?.lat!!.toString())
+                                        editor.putString("Latitude", otp.data?.profileAddress?.getOrNull(0)?.lat!!.toString())
                                     }
 
-                                    if (otp.data?.profileAddress?.get(0)?.long == 0.0)
+                                    if ((otp.data?.profileAddress?.getOrNull(0)?.long ?: 0.0) == 0.0)
                                     {
                                         editor.putString("Longitude", "77.3174")
                                     }
                                     else
                                     {
-                                        editor.putString("Longitude", otp.data?.profileAddress?.get(0)?.long!!.toString())
+                                        editor.putString("Longitude", otp.data?.profileAddress?.getOrNull(0)?.long!!.toString())
                                     }
 
                                     if (otp.data?.userProfileImage == "null")
@@ -397,6 +397,14 @@ class VerifyOtpActivity : AppCompatActivity()
         tvEditMobileNumber.visibility = View.VISIBLE
         text_resend.visibility = View.GONE
         timer.cancel()
+    }
+
+    // The countdown stopped in onPause starts again from 0:30; cancel first so only one runs.
+    override fun onResume()
+    {
+        super.onResume()
+        timer.cancel()
+        timer.start()
     }
 
     override fun onBackPressed()

@@ -348,4 +348,11 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
         timer.cancel()
     }
 
+    // The countdown stopped in onPause starts again from 0:30; cancel first so only one runs.
+    override fun onResume() {
+        super.onResume()
+        timer.cancel()
+        timer.start()
+    }
+
 }

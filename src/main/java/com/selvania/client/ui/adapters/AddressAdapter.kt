@@ -77,6 +77,8 @@ class AddressAdapter : RecyclerView.Adapter<AddressAdapter.UserPostHolder>() {
 
     fun setListItems(postList: List<AddressEntity>?) {
         this.postList = postList
+        // A shorter list starts the selection again from its first row.
+        if (lastSelectedPosition >= (postList?.size ?: 0)) lastSelectedPosition = 0
         notifyDataSetChanged()
     }
 }

@@ -87,9 +87,10 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
 
 
             override fun onTouch(view: View, event: MotionEvent): Boolean {
-                // Only the press of a tap opens the popup, built from this row's current count and
-                // the cart total quantity1; the other events of the tap pass on unchanged.
-                if (event.action != MotionEvent.ACTION_DOWN) return view.onTouchEvent(event)
+                // Only the release of a tap opens the popup, built from this row's current count
+                // and the cart total quantity1; a scroll ends in ACTION_CANCEL and opens none. The
+                // other events pass on unchanged.
+                if (event.action != MotionEvent.ACTION_UP) return view.onTouchEvent(event)
                 mSortPopupWindow = popupWindow(
                     colors,holder,position,view,postList!![position].count!!,quantity1
 

@@ -40,6 +40,7 @@ class ProductListAdapter() : RecyclerView.Adapter<ProductListAdapter.UserPostHol
         if (postList!![position].activeData.equals("true")) {
 
             holder.retroPrice.text = "₹" + postList!![position].price.toString()
+            holder.retroPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.priceTextSize)
             holder.relativeLayout.setBackgroundColor(holder.itemView.resources.getColor(R.color.white))
 
         } else {
@@ -82,6 +83,8 @@ class ProductListAdapter() : RecyclerView.Adapter<ProductListAdapter.UserPostHol
          */
         val retroName: TextView = view.findViewById<TextView>(R.id.retro_name)!!
         val retroPrice: TextView = view.findViewById<TextView>(R.id.retro_price)!!
+        // The layout's size, which an unavailable product's row shrinks and an available one restores.
+        val priceTextSize = retroPrice.textSize
 
         val retroDescription: TextView = view.findViewById<TextView>(R.id.retro_description)!!
         val retroPackaging: TextView = view.findViewById<TextView>(R.id.retro_packaging)!!

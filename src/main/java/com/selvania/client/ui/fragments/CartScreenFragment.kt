@@ -20,7 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.selvania.client.R
 import com.selvania.client.database.dao.NowDataBase
@@ -90,9 +89,9 @@ class CartScreenFragment : Fragment() {
         retrofitRecyclerView.adapter = productsPostScreenAdapter
         //Create the cart database
         cartDatabase = activity?.let { NowDataBase.getInstance(it) }!!
-        // This second handle is built with allowMainThreadQueries so that deleteId and
-        // getAllPosts1 can run synchronously inside the delete click handler on the UI thread.
-        cartInfoRoomDataBase = Room.databaseBuilder((activity as AppCompatActivity), NowDataBase::class.java, "nowbike55.db").allowMainThreadQueries().build()
+        // The same shared instance, which allows deleteId and getAllPosts1 to run synchronously
+        // inside the delete click handler on the UI thread.
+        cartInfoRoomDataBase = cartDatabase
         // observer for cart and update the cart state
         cartDatabase.postInfoDao().getAllPosts().observe(this, object : Observer<List<CartEntity>> {
             override fun onChanged(chapter: List<CartEntity>?) {
