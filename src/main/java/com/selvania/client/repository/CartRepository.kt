@@ -46,8 +46,8 @@ class CartRepository constructor() {
 
     /**
      * Returns at once and is filled later by the Retrofit callback. Entries are statusCode 1 per
-     * product, one entry with statusCode 2 for a non-2xx reply or a network failure, one with statusCode 3 when message
-     * is not "success", and one with count 200 for an empty data array.
+     * product, one entry with statusCode 2 for a non-2xx reply or a network failure, one with
+     * statusCode 3 when message is not "success", and one with count 200 for an empty data array.
      */
     fun productByIdCredentials(id:Int,token:String,latitude:Double,longitude:Double): LiveData<List<CartEntity>> {
         val data = MutableLiveData<List<CartEntity>>()
