@@ -257,7 +257,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
         allProductListViewModel.getAllPosts().observe(this, androidx.lifecycle.Observer { posts ->
             for (i in posts) {
                 val reProductOrderEntity = ReProductOrderEntity()
-                reProductOrderEntity.setDateTime("${if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) LocalDateTime.now() else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.getDefault())}")
+                reProductOrderEntity.setDateTime("${if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N) LocalDateTime.now() else SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.mmm", Locale.getDefault())}")
                 reProductOrderEntity.productId = i.id!!
                 reProductOrderEntity.name = i.name!!
                 reProductOrderEntity.price = i.price!!

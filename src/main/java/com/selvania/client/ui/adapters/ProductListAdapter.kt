@@ -83,7 +83,7 @@ class ProductListAdapter() : RecyclerView.Adapter<ProductListAdapter.UserPostHol
          */
         val retroName: TextView = view.findViewById<TextView>(R.id.retro_name)!!
         val retroPrice: TextView = view.findViewById<TextView>(R.id.retro_price)!!
-        // The layout's size, which an unavailable product's row shrinks and an available one restores.
+        // The layout's size: an unavailable product's row shrinks it, an available one restores it.
         val priceTextSize = retroPrice.textSize
 
         val retroDescription: TextView = view.findViewById<TextView>(R.id.retro_description)!!
