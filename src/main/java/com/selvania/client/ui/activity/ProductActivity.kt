@@ -17,6 +17,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.selvania.client.R
 import com.selvania.client.database.dao.NowDataBase
@@ -100,7 +101,12 @@ class ProductActivity : AppCompatActivity() {
 
         cd = ConnectionDetector()
         cd.isConnectingToInternet(this)
-        cartInfoRoomDataBase = NowDataBase.getInstance(this)!!
+        cartInfoRoomDataBase = Room.databaseBuilder(
+            this,
+            NowDataBase::class.java, "nowbike55.db"
+        )
+            .allowMainThreadQueries()
+            .build()
 
         productsAdapter = ProductListAdapter()
         retrofitRecyclerView.layoutManager = LinearLayoutManager(this@ProductActivity, LinearLayoutManager.VERTICAL, false)
