@@ -41,23 +41,23 @@ class DataLayerTest {
     fun cartRows() {
         val dao = db.postInfoDao()
         onDisk { dao.insertPosts(cart(1, "2026-12-17 10:00:00")); dao.insertPosts(cart(2, "2026-12-17 11:00:00")) }
-        assertEquals(listOf(2, 1), onDisk { dao.getAllPosts1() }.map { it.id })
+        assertEquals(listOf(2, 1), onDisk { dao.getAllPostsSync() }.map { it.id })
 
         onDisk { dao.updateData(1, "2026-12-17 12:00:00") }
-        assertEquals(listOf(1 to 2, 2 to 1), onDisk { dao.getAllPosts1() }.map { it.id to it.count })
+        assertEquals(listOf(1 to 2, 2 to 1), onDisk { dao.getAllPostsSync() }.map { it.id to it.count })
 
         onDisk { dao.updateCartData(2, 5) }
-        assertEquals(5, onDisk { dao.getAllPosts1() }.first { it.id == 2 }.count)
+        assertEquals(5, onDisk { dao.getAllPostsSync() }.first { it.id == 2 }.count)
 
         onDisk { dao.updateDataMinus(arrayOf(1, 2)) }
-        assertEquals(listOf(1 to 1, 2 to 4), onDisk { dao.getAllPosts1() }.map { it.id to it.count })
+        assertEquals(listOf(1 to 1, 2 to 4), onDisk { dao.getAllPostsSync() }.map { it.id to it.count })
 
         onDisk { dao.deleteId(1) }
-        assertEquals(listOf(2), onDisk { dao.getAllPosts1() }.map { it.id })
+        assertEquals(listOf(2), onDisk { dao.getAllPostsSync() }.map { it.id })
         assertEquals(listOf(2), dao.getAllPostsproduct(7).await().map { it.id })
 
         onDisk { dao.deleteAll() }
-        assertEquals(0, onDisk { dao.getAllPosts1() }.size)
+        assertEquals(0, onDisk { dao.getAllPostsSync() }.size)
     }
 
     @Test

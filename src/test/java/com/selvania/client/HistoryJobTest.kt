@@ -84,7 +84,7 @@ class HistoryJobTest {
     /** The cart as Room holds it, read off the main thread as the repositories do. */
     private fun cart(): Set<Pair<String?, Int?>> {
         var rows = emptySet<Pair<String?, Int?>>()
-        thread { rows = NowDataBase.getInstance(AppHost.app)!!.postInfoDao().getAllPosts1().map { it.getName() to it.getCount() }.toSet() }.join()
+        thread { rows = NowDataBase.getInstance(AppHost.app)!!.postInfoDao().getAllPostsSync().map { it.getName() to it.getCount() }.toSet() }.join()
         return rows
     }
 

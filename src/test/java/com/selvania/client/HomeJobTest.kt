@@ -54,7 +54,7 @@ class HomeJobTest {
         assertTrue(shown.containsAll(listOf("Amrit Dairy", "Fresh Fizz", "Toned Milk", "Mango Drink", "Welcome to Selvania", "Festive offers")))
         assertEquals(View.VISIBLE, home.indicator.visibility)
         val room = home.cartInfoRoomDataBase
-        AppHost.waitFor { room.homeDao().getAllPosts1().size == 3 && room.allproductdao().getProductNameForSearchView().size == 8 }
+        AppHost.waitFor { room.homeDao().getAllPostsSync().size == 3 && room.allproductdao().getProductNameForSearchView().size == 8 }
         assertFalse(home.cart_badge!!.isShown)
         AppHost.idle(1200)
         val qr = (home.imageQrcode.drawable as BitmapDrawable).bitmap

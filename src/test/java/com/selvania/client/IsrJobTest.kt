@@ -71,7 +71,7 @@ class IsrJobTest {
     private fun ordering(home: Activity) = AppHost.texts(home).filter { it.startsWith("Ordering for") }
     private fun toast() = ShadowToast.getTextOfLatestToast()
     private fun cartRows() = Executors.newSingleThreadExecutor()
-        .submit<Int> { NowDataBase.getInstance(AppHost.app)!!.postInfoDao().getAllPosts1().size }.get()
+        .submit<Int> { NowDataBase.getInstance(AppHost.app)!!.postInfoDao().getAllPostsSync().size }.get()
 
     private fun get(path: String, token: String = "") = JsonParser().parse((URL("http://127.0.0.1:${AppHost.port}/api/v1/$path")
         .openConnection().apply { setRequestProperty("session_token", token) }).getInputStream().reader().readText()).asJsonObject

@@ -20,7 +20,7 @@ public interface CartInfoDao {
     fun getAllPosts(): LiveData<MutableList<CartEntity>>
 
     @Query("SELECT * from post_info1 ORDER BY joined_date DESC")
-    fun getAllPosts1(): MutableList<CartEntity>
+    fun getAllPostsSync(): MutableList<CartEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertPosts(resultModel: CartEntity?)

@@ -416,7 +416,7 @@ public final class CartInfoDao_Impl implements CartInfoDao {
   }
 
   @Override
-  public List<CartEntity> getAllPosts1() {
+  public List<CartEntity> getAllPostsSync() {
     final String _sql = "SELECT * from post_info1 ORDER BY joined_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final Cursor _cursor = __db.query(_statement);

@@ -30,7 +30,7 @@ public interface HomeDao {
     fun deleteAll()
 
     @Query("SELECT * from post_info")
-    fun getAllPosts1(): MutableList<HomeEntity>
+    fun getAllPostsSync(): MutableList<HomeEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(resultEntity: HomeEntity)

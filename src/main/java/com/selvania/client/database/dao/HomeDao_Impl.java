@@ -236,7 +236,7 @@ public final class HomeDao_Impl implements HomeDao  {
      * the table changes.
      */
     @Override
-    public List<HomeEntity> getAllPosts1() {
+    public List<HomeEntity> getAllPostsSync() {
         final String _sql = "SELECT * from post_info";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         Cursor _cursor = this.db.query(_statement);

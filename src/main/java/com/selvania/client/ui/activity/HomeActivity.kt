@@ -320,7 +320,7 @@ class HomeActivity : AppCompatActivity() {
             mShimmerViewContainer.startShimmerAnimation()
             //cart shared_preference
             var count = 0
-            val data: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
+            val data: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
             for (childDataSnapshot in data) {
                 // Each row's count must be non-null, or the `!!` throws. Rows with counts 2 and 3
                 // give a badge of "5".
@@ -650,7 +650,7 @@ class HomeActivity : AppCompatActivity() {
                         }
                     })
 
-                    val posts: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
+                    val posts: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
                     for (i in posts) {
                         // Each entry's count must be non-null, or the sum throws.
                         totalQuantity += i.count!!
@@ -676,7 +676,7 @@ class HomeActivity : AppCompatActivity() {
         if (sharedPreferences_rider.getString("session_token", null) != null) {
             if (sharedPreferences_rider.getInt("Rider_OderValue", 0) == 1) {
                 if (sharedPreference.getString("Role", null).equals("ISR", ignoreCase = true)) {
-                    val posts: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
+                    val posts: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
                     for (i in posts) {
                         totalQuantity += i.count!!
                     }
@@ -693,7 +693,7 @@ class HomeActivity : AppCompatActivity() {
         if (sharedPreferences_rider.getString("session_token", null).isNullOrEmpty()) {
             if (sharedPreferences_rider.getInt("Rider_OderValue", 0) == 0) {
                 if (sharedPreference.getString("Role", null).equals("Retailer", ignoreCase = true)) {
-                    val posts: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
+                    val posts: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
                     for (i in posts) {
                         totalQuantity += i.count!!
                     }
@@ -1162,7 +1162,7 @@ class HomeActivity : AppCompatActivity() {
                     // A product already in the cart, with the same pId as a cart row id, only gets
                     // its timestamp refreshed. Every matching row triggers an update.
                     for (i in cartInfoRoomDataBase.postInfoDao()
-                        .getAllPosts1()) {
+                        .getAllPostsSync()) {
                         if (contact.pId == i.id) {
                             updateCartQueryData(contact.pId)
                             isDataExist = true
@@ -1242,7 +1242,7 @@ class HomeActivity : AppCompatActivity() {
                         // Same rule as for products: the brand list is stored only while no saved
                         // home row has a non-zero bId.
                         var check = false
-                        for (i in cartInfoRoomDataBase.homeDao().getAllPosts1()) {
+                        for (i in cartInfoRoomDataBase.homeDao().getAllPostsSync()) {
                             if ((i.bId != 0)) {
                                 check = true
                             }
@@ -1344,7 +1344,7 @@ class HomeActivity : AppCompatActivity() {
                     mIntent.putExtras(mBundle)
                     startActivity(mIntent)
                     var isDataExist = false
-                    for (i in cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
+                    for (i in cartInfoRoomDataBase.postInfoDao().getAllPostsSync()) {
                         if (contact.pId == i.id) {
                             updateCartQueryData(contact.pId)
                             isDataExist = true
@@ -1416,7 +1416,7 @@ class HomeActivity : AppCompatActivity() {
                         retroViewModel.insertAllPosts(brandname)
                     } else {
                         var check = false
-                        for (i in cartInfoRoomDataBase.homeDao().getAllPosts1()) {
+                        for (i in cartInfoRoomDataBase.homeDao().getAllPostsSync()) {
                             if ((i.bId != 0)) {
                                 check = true
                             }

@@ -213,7 +213,7 @@ class ProductActivity : AppCompatActivity() {
                     var check_product = false
                     // An item already in the cart, matched by id, only gets its timestamp
                     // refreshed; otherwise it is inserted as a new row.
-                    for (user in cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
+                    for (user in cartInfoRoomDataBase.postInfoDao().getAllPostsSync()) {
                         if (contact.id == user.id) {
                             check_product = true
                             updateCartQueryData(contact.id)
@@ -310,7 +310,7 @@ class ProductActivity : AppCompatActivity() {
                         intent.putExtras(mBundle)
                         startActivity(intent)
 
-                        for (user in cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
+                        for (user in cartInfoRoomDataBase.postInfoDao().getAllPostsSync()) {
                             if (contact.id == user.id) {
 
                                 updateCartQueryData(contact.id)

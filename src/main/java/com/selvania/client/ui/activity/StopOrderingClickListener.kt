@@ -31,7 +31,7 @@ internal class StopOrderingClickListener(private val activity: HomeActivity, pri
             activity.editor.apply()
 
             var quantity = 0
-            for (list in activity.cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
+            for (list in activity.cartInfoRoomDataBase.postInfoDao().getAllPostsSync()) {
                 quantity += list.count!!.toInt()
 
             }

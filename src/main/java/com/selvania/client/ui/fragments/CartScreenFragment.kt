@@ -89,7 +89,7 @@ class CartScreenFragment : Fragment() {
         retrofitRecyclerView.adapter = productsPostScreenAdapter
         //Create the cart database
         cartDatabase = activity?.let { NowDataBase.getInstance(it) }!!
-        // The same shared instance, which allows deleteId and getAllPosts1 to run synchronously
+        // The same shared instance, which allows deleteId and getAllPostsSync to run synchronously
         // inside the delete click handler on the UI thread.
         cartInfoRoomDataBase = cartDatabase
         // observer for cart and update the cart state
@@ -186,7 +186,7 @@ class CartScreenFragment : Fragment() {
                 })
                 // This synchronous read decides between the badge and the empty-cart state
                 // straight after the delete, without waiting for the LiveData observer.
-                val contacts = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
+                val contacts = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
                 var quaity1 = 0
                 for (cartEntity in contacts) {
                     quaity1 += cartEntity.count!!
