@@ -66,11 +66,11 @@ class CartRepository constructor() {
                             data.value = webserviceResponse
                         }else{
                             // Server answered without success: single entry with status 3
-                            val data1 = ArrayList<CartEntity>()
+                            val notSuccessList = ArrayList<CartEntity>()
                             val serverModel = CartEntity()
                             serverModel.statusCode = 3
-                            data1.add(serverModel)
-                            data.value=data1
+                            notSuccessList.add(serverModel)
+                            data.value=notSuccessList
                         }
                     } else {
                         Log.d("Repository","Failed1:::"+response.body())
@@ -173,18 +173,18 @@ class CartRepository constructor() {
      * Only id and joinedDate are set; every other field keeps the CartEntity default.
      */
     fun updatePostId(id:Int,date:String) {
-        val id1 = CartEntity()
-        id1.id = id
-        id1.joinedDate = date
-        UpdateAsyncTaskId(postInfoDao).execute(id1)
+        val cartEntity = CartEntity()
+        cartEntity.id = id
+        cartEntity.joinedDate = date
+        UpdateAsyncTaskId(postInfoDao).execute(cartEntity)
     }
 
     fun updateCartData(id:Int,count:Int){
-        val id1 = CartEntity()
-        id1.id = id
-        id1.count=count
+        val cartEntity = CartEntity()
+        cartEntity.id = id
+        cartEntity.count=count
         Log.i("CountData", count.toString() + "")
-        UpdateAsyncTaskCart(postInfoDao).execute(id1)
+        UpdateAsyncTaskCart(postInfoDao).execute(cartEntity)
     }
 
     /**

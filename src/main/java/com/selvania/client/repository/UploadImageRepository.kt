@@ -115,15 +115,15 @@ class UploadImageRepository {
                 ) {
                     if (response.isSuccessful()) {
                         val loginmodel = UploadImageToServerModel()
-                        val loginmodel_1 = UploadImageToServerModelData()
+                        val modelData = UploadImageToServerModelData()
                         loginmodel.statusCode = response.code()
                         loginmodel.message = response.body()?.message!!
-                        loginmodel_1.userProfieImage =
+                        modelData.userProfieImage =
                             response.body()?.data?.userProfieImage!!
-                        loginmodel_1.username =
+                        modelData.username =
                             response.body()?.data?.username!!
                         // Only the profile image and username from the response reach observers.
-                        loginmodel.data = loginmodel_1
+                        loginmodel.data = modelData
                         loginErrorMessage.value = loginmodel
                     } else {
                         val loginmodel = UploadImageToServerModel()
