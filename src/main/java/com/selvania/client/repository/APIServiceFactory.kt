@@ -72,10 +72,10 @@ class APIServiceFactory {
             BaseURL.service.products(token, lat, lng).enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
 
-                    Log.i("Url12345", "" + lat)
-                    Log.i("Url12345", "" + lng)
-                    Log.i("Url12345", "" + response.raw().request().url())
-                    Log.i("Url12345", "" + response.body())
+                    Log.i("ProductsUrl", "" + lat)
+                    Log.i("ProductsUrl", "" + lng)
+                    Log.i("ProductsUrl", "" + response.raw().request().url())
+                    Log.i("ProductsUrl", "" + response.body())
 
 
                     if (response.isSuccessful) {

@@ -33,11 +33,11 @@ class InviteFrdsRepository {
                     }
 
                     override fun onResponse(call: Call<InviteFrdsModel>, response: Response<InviteFrdsModel>) {
-                        Log.i("Value1","" +response.raw().request().url())
-                        Log.i("Value1","" +response.isSuccessful)
-                        Log.i("Value1","" +response.message())
+                        Log.i("InviteFrds","" +response.raw().request().url())
+                        Log.i("InviteFrds","" +response.isSuccessful)
+                        Log.i("InviteFrds","" +response.message())
                         if (response.isSuccessful) {
-                            Log.i("Value1","" +response.body()!!.status)
+                            Log.i("InviteFrds","" +response.body()!!.status)
                             val webserviceResponse = InviteFrdsModel()
                             // The comparison ignores case. The full set of fields is copied only
                             // on success, and each one must be non-null there.

@@ -28,8 +28,8 @@ class InvoiceRepository {
                     call: Call<List<InVoiceModel>>,
                     response: Response<List<InVoiceModel>>
                 ) {
-                    Log.i("Data12345","" + response.raw().request().url())
-                    Log.i("Data12345","" + orderId)
+                    Log.i("Invoice","" + response.raw().request().url())
+                    Log.i("Invoice","" + orderId)
                     // A non-2xx response emits nothing, so an observer can't tell it apart from a
                     // call still pending.
                     if (response.isSuccessful) {
@@ -69,7 +69,7 @@ class InvoiceRepository {
                 }
                 // A network failure is only logged and never emitted.
                 override fun onFailure(call: Call<List<InVoiceModel>>, t: Throwable) {
-                    Log.i("Data12345","" + t.message)
+                    Log.i("Invoice","" + t.message)
                 }
             })
         } catch (e : Exception){

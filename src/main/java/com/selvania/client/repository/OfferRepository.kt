@@ -56,7 +56,7 @@ class OfferRepository {
                     }
                 }
                 override fun onFailure(call: Call<OfferModel>, t: Throwable) {
-                    Log.i("Data12345","" + t.message)
+                    Log.i("Offer","" + t.message)
                     offerModel = OfferModel()
                     // "fail" marks a transport failure. Observers tell it apart from server
                     // statuses by this string alone.

@@ -51,14 +51,14 @@ class UserprofileRepository {
                 // Nothing is posted on a network failure, so observers receive no value for this
                 // call.
                 override fun onFailure(call: Call<UserProfileModel>, t: Throwable) {
-                    Log.d("Repository123", "Failed:::" + t.cause + ":" + t.message)
+                    Log.d("Repository", "Failed:::" + t.cause + ":" + t.message)
                 }
 
                 override fun onResponse(
                     call: Call<UserProfileModel>,
                     response: Response<UserProfileModel>
                 ) {
-                    Log.i("Data_Url1", "" + response.raw().request().url())
+                    Log.i("UserProfileUrl", "" + response.raw().request().url())
                     if (response.isSuccessful) {
 
                         val role = response.body()?.data?.role

@@ -28,11 +28,11 @@ class WalletRepository {
             // the callbacks are not caught here.
             BaseURL.service1.getWallet(token).enqueue(object : Callback<WalletModel> {
                 override fun onResponse( call: Call<WalletModel>,response: Response<WalletModel>) {
-                    Log.i("Value1", "" + response.raw().request().url())
-                    Log.i("Value1", "" + response.isSuccessful)
-                    Log.i("Value1", "" + response.message())
+                    Log.i("Wallet", "" + response.raw().request().url())
+                    Log.i("Wallet", "" + response.isSuccessful)
+                    Log.i("Wallet", "" + response.message())
                     if (response.isSuccessful) {
-                        Log.i("Value1", "" + response.body()!!.status)
+                        Log.i("Wallet", "" + response.body()!!.status)
                         val model = WalletModel()
                         // Only a "success" reply fills the other fields. A null data list, entry
                         // field or balance throws at its !!.
