@@ -21,7 +21,7 @@ class InviteFrdsRepository {
         val data = MutableLiveData<InviteFrdsModel>()
         val webserviceResponse = ArrayList<Any>()
         try {
-            val service = BaseURL.service1
+            val service = BaseURL.lanService
             service.getInviteFrds(token).enqueue(object : Callback<InviteFrdsModel> {
                     // A network error still sets a value, with status "fail", so observers learn
                     // the call ended.

@@ -18,8 +18,8 @@ class OfferRepository {
         val offerModelData = ArrayList<OfferModelData>()
         val liveData = MutableLiveData<List<OfferModel>>()
         try {
-            // This call uses service1, not the service used by the other repositories.
-            BaseURL.service1.getOffer(token).enqueue(object : Callback<OfferModel>{
+            // This call uses lanService, not the service used by the other repositories.
+            BaseURL.lanService.getOffer(token).enqueue(object : Callback<OfferModel>{
                 override fun onResponse(call: Call<OfferModel>, response: Response<OfferModel>) {
                     // A non-2xx response emits nothing.
                     if (response.isSuccessful) {

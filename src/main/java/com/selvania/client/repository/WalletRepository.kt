@@ -26,7 +26,7 @@ class WalletRepository {
         try {
             // This try only covers building and enqueuing the call. Exceptions thrown later inside
             // the callbacks are not caught here.
-            BaseURL.service1.getWallet(token).enqueue(object : Callback<WalletModel> {
+            BaseURL.lanService.getWallet(token).enqueue(object : Callback<WalletModel> {
                 override fun onResponse( call: Call<WalletModel>,response: Response<WalletModel>) {
                     Log.i("Wallet", "" + response.raw().request().url())
                     Log.i("Wallet", "" + response.isSuccessful)

@@ -12,7 +12,7 @@ class BaseURL {
 
     companion object{
         const val BASE_URL = "https://service.example:8080/api/v1/"
-        const val BASE_URL1 = "https://192.168.43.91:3000/api/v1/"
+        const val LAN_BASE_URL = "https://192.168.43.91:3000/api/v1/"
 
         /** The setting that points the app at a server of one's own, e.g. http://127.0.0.1:8080/ (system property selvania.server). */
         val server: String? = System.getProperty("selvania.server")
@@ -26,13 +26,13 @@ class BaseURL {
 
         val service = retrofit.create(APIService::class.java)
 
-        val retrofit1 = Retrofit.Builder()
-            .baseUrl(server?.plus("api/v1/") ?: BASE_URL1)
+        val lanRetrofit = Retrofit.Builder()
+            .baseUrl(server?.plus("api/v1/") ?: LAN_BASE_URL)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
-            .client(providesOkHttpClientBuilder1())
+            .client(providesLanOkHttpClientBuilder())
             .build()
-        val service1 = retrofit1.create(APIService::class.java)
+        val lanService = lanRetrofit.create(APIService::class.java)
 
         private fun providesOkHttpClientBuilder(): OkHttpClient {
             val okHttpClient = OkHttpClient.Builder()
@@ -42,7 +42,7 @@ class BaseURL {
             return okHttpClient
         }
 
-        private fun providesOkHttpClientBuilder1(): OkHttpClient {
+        private fun providesLanOkHttpClientBuilder(): OkHttpClient {
             val okHttpClient = OkHttpClient.Builder()
                 .readTimeout(20 * 60.toLong(), TimeUnit.SECONDS)
                 .connectTimeout(20 * 60.toLong(), TimeUnit.SECONDS)
