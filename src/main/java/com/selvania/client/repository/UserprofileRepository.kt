@@ -40,11 +40,11 @@ class UserprofileRepository {
 
 
 //Server Communication
-    fun getPostsPerProductOrderServer(token: String): LiveData<UserProfileModel>? {
+    fun getUserProfile(token: String): LiveData<UserProfileModel>? {
         // Returned empty right away and filled later from the Retrofit callback, so observers must
         // wait for a value.
-        val postsPerProduct = MutableLiveData<UserProfileModel>()
-        var taxiCarCategoryList = ArrayList<UserProfileModelProfileAddress>()
+        val userProfile = MutableLiveData<UserProfileModel>()
+        var profileAddressList = ArrayList<UserProfileModelProfileAddress>()
 
         try {
             BaseURL.service.userprofile(token).enqueue(object : Callback<UserProfileModel> {
@@ -66,38 +66,38 @@ class UserprofileRepository {
                         // through the address loop.
                         if(role == "ISR"){
 
-                            val postsVehicleCategory = UserProfileModel()
+                            val userProfileModel = UserProfileModel()
                             // message, role, contactNumber, id and username are read with !!, so
                             // the body must carry all of them or the callback throws.
-                            postsVehicleCategory.message = response.body()?.message!!
-                            postsVehicleCategory.statusCode = response.code()
+                            userProfileModel.message = response.body()?.message!!
+                            userProfileModel.statusCode = response.code()
 
-                            val orderPostData = UserProfileModelData()
+                            val userProfileData = UserProfileModelData()
 
-                            orderPostData.email = if(response.body()?.data?.email != null){
+                            userProfileData.email = if(response.body()?.data?.email != null){
                                 response.body()?.data?.email!!
                             } else {"user@mail.example"}
 
-                            orderPostData.role = response.body()?.data?.role!!
-                            orderPostData.contactNumber = response.body()?.data?.contactNumber!!
+                            userProfileData.role = response.body()?.data?.role!!
+                            userProfileData.contactNumber = response.body()?.data?.contactNumber!!
                             // A missing fcm or image becomes the literal text "null", not a Kotlin
                             // null.
-                            orderPostData.fcm = response.body()?.data?.fcm ?: "null"
-                            orderPostData.userProfileImage = response.body()?.data?.userProfileImage ?: "null"
-                            orderPostData.id = response.body()?.data?.id!!
-                            orderPostData.username = response.body()?.data?.username!!
+                            userProfileData.fcm = response.body()?.data?.fcm ?: "null"
+                            userProfileData.userProfileImage = response.body()?.data?.userProfileImage ?: "null"
+                            userProfileData.id = response.body()?.data?.id!!
+                            userProfileData.username = response.body()?.data?.username!!
 
 
-                            postsVehicleCategory.data = orderPostData
+                            userProfileModel.data = userProfileData
 
-                            postsPerProduct.value = postsVehicleCategory
+                            userProfile.value = userProfileModel
 
                         }else{
-                            val postsVehicleCategory = UserProfileModel()
-                            postsVehicleCategory.message = response.body()?.message!!
-                            postsVehicleCategory.statusCode = response.code()
+                            val userProfileModel = UserProfileModel()
+                            userProfileModel.message = response.body()?.message!!
+                            userProfileModel.statusCode = response.code()
 
-                            val orderPostData = UserProfileModelData()
+                            val userProfileData = UserProfileModelData()
 
                             // A null profileAddress throws here; an empty list leaves
                             // profileAddress as an empty list.
@@ -119,41 +119,41 @@ class UserprofileRepository {
                                     }
                                 // The list is created once per call, so it holds only this
                                 // response's addresses.
-                                taxiCarCategoryList?.add(bean)
+                                profileAddressList.add(bean)
                             }
 
-                            orderPostData.role = response.body()?.data?.role!!
-                            orderPostData.profileAddress = taxiCarCategoryList
+                            userProfileData.role = response.body()?.data?.role!!
+                            userProfileData.profileAddress = profileAddressList
 
-                            orderPostData.email = if(response.body()?.data?.email != null){
+                            userProfileData.email = if(response.body()?.data?.email != null){
                                 response.body()?.data?.email!!
                             } else {"user@mail.example"}
 
-                            orderPostData.contactNumber = response.body()?.data?.contactNumber!!
-                            orderPostData.fcm = response.body()?.data?.fcm ?: "null"
-                            orderPostData.userProfileImage = response.body()?.data?.userProfileImage ?: "null"
-                            orderPostData.id = response.body()?.data?.id!!
-                            orderPostData.username = response.body()?.data?.username!!
+                            userProfileData.contactNumber = response.body()?.data?.contactNumber!!
+                            userProfileData.fcm = response.body()?.data?.fcm ?: "null"
+                            userProfileData.userProfileImage = response.body()?.data?.userProfileImage ?: "null"
+                            userProfileData.id = response.body()?.data?.id!!
+                            userProfileData.username = response.body()?.data?.username!!
 
-                            postsVehicleCategory.data = orderPostData
+                            userProfileModel.data = userProfileData
 
-                            postsPerProduct.value = postsVehicleCategory
+                            userProfile.value = userProfileModel
                         }
 
 
                     } else {
                         // Any non-2xx reply gets only the message "Failed"; statusCode and data
                         // keep their defaults.
-                        val postsVehicleCategory = UserProfileModel()
-                        postsVehicleCategory.message = "Failed"
-                        postsPerProduct.value = postsVehicleCategory
+                        val userProfileModel = UserProfileModel()
+                        userProfileModel.message = "Failed"
+                        userProfile.value = userProfileModel
                     }
                 }
             })
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return postsPerProduct
+        return userProfile
     }
 
 

@@ -621,12 +621,12 @@ class HomeActivity : AppCompatActivity() {
         if (sharedPreference.getString("Role", null) == "ISR") {
             relative_layout_order_history.visibility = View.GONE
             relativeLayoutWallet.visibility = View.GONE
-            userProfileViewModel.getPostsPerProductOrderServer(sharedPreference.getString("session_token", null)!!)?.observe(this, UsernameObserver(this))
+            userProfileViewModel.getUserProfile(sharedPreference.getString("session_token", null)!!)?.observe(this, UsernameObserver(this))
         } else {
             relative_layout_order_history.visibility = View.VISIBLE
             relativeLayoutWallet.visibility = View.GONE
             sharedPreference.getString("session_token", null)?.let { it ->
-                userProfileViewModel.getPostsPerProductOrderServer(it)?.observe(this, ProfileObserver(this))
+                userProfileViewModel.getUserProfile(it)?.observe(this, ProfileObserver(this))
             }
         }
         // The shared instance allows main-thread queries: the DAO calls below run synchronously on

@@ -134,7 +134,7 @@ class UserProfileActivity : AppCompatActivity() {
         // "0". The "success" message check is also skipped for this role.
         if (status == "ISR") {
             // "session_token" must already be stored. The !! throws if it is missing.
-            val postsPerProductOrderServer = userProfileViewModel.getPostsPerProductOrderServer(getPreferences.getString("session_token", null)!!)
+            val postsPerProductOrderServer = userProfileViewModel.getUserProfile(getPreferences.getString("session_token", null)!!)
             postsPerProductOrderServer?.observe(this, object : Observer<UserProfileModel> {
                 override fun onChanged(model: UserProfileModel) {
                     if (model.toString() == "[]") {
@@ -160,7 +160,7 @@ class UserProfileActivity : AppCompatActivity() {
                 }
             })
         } else {
-            val postsPerProductOrderServer = userProfileViewModel.getPostsPerProductOrderServer(getPreferences.getString("session_token", null)!!)
+            val postsPerProductOrderServer = userProfileViewModel.getUserProfile(getPreferences.getString("session_token", null)!!)
             postsPerProductOrderServer?.observe(this, object : Observer<UserProfileModel> {
                 override fun onChanged(model: UserProfileModel) {
                     if (model.toString() == "[]") {

@@ -13,13 +13,13 @@ import com.selvania.client.repository.UserprofileRepository
  * observing.
  */
 class UserProfileViewModel(application: Application) : AndroidViewModel(application) {
-    private var validationRepository: UserprofileRepository = UserprofileRepository(application)
+    private var userprofileRepository: UserprofileRepository = UserprofileRepository(application)
 
 
     // Loads the user profile for the given session token
-    fun getPostsPerProductOrderServer(
+    fun getUserProfile(
         token: String
     ): LiveData<UserProfileModel>? {
-        return validationRepository?.getPostsPerProductOrderServer(token)
+        return userprofileRepository.getUserProfile(token)
     }
 }
