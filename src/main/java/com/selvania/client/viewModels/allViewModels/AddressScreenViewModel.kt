@@ -15,17 +15,17 @@ import com.selvania.client.repository.AddressRepository
  * this view model.
  */
 class AddressScreenViewModel(application: Application) : AndroidViewModel(application) {
-    private var validationRepository: AddressRepository = AddressRepository(application)
+    private var addressRepository: AddressRepository = AddressRepository(application)
 
 
     /**
      * A null addressEntity throws NullPointerException at the !! before the repository is called.
      */
     fun insertAllPostsAddresstoserver(token:String,addressEntity: AddressEntity?): LiveData<PostAddressModel> {
-        return validationRepository.insertPostAddresstoserver(token,addressEntity!!)
+        return addressRepository.insertPostAddresstoserver(token,addressEntity!!)
     }
 
     fun getAllPostsAddressDaotoServer(addressId:String,token:String): LiveData<List<GetAddressModel>> {
-        return validationRepository.getAllPostsAddressDaotoserver(addressId,token)
+        return addressRepository.getAllPostsAddressDaotoserver(addressId,token)
     }
 }

@@ -11,13 +11,13 @@ import com.selvania.client.repository.APIServiceFactory
 import com.selvania.client.repository.CartRepository
 
 class AllProductListViewModel(application: Application) : AndroidViewModel(application) {
-    private var validationRepository: CartRepository = CartRepository(application)
+    private var cartRepository: CartRepository = CartRepository(application)
     private var webServiceRepository: APIServiceFactory = APIServiceFactory()
     /**
      * Set once when the view model is built; if the repository's getAllPosts returns null, the !!
      * throws and the view model cannot be created.
      */
-    private var retroObservable: LiveData<List<CartEntity>> = validationRepository.getAllPosts()!!
+    private var retroObservable: LiveData<List<CartEntity>> = cartRepository.getAllPosts()!!
 
     fun getProjectRetroListObservable(
         token: String,
@@ -34,7 +34,7 @@ class AllProductListViewModel(application: Application) : AndroidViewModel(appli
     fun productByIdCredentials(id: Int, token: String, latitude: Double, longitude: Double): LiveData<List<CartEntity>> {
         // Replaces the field that getAllPosts returns, so later getAllPosts calls get this result
         // instead of the full cart list. Observers already on the old LiveData keep it.
-        retroObservable =validationRepository.productByIdCredentials(id, token,latitude,longitude)
+        retroObservable =cartRepository.productByIdCredentials(id, token,latitude,longitude)
         return retroObservable
 
     }
@@ -44,14 +44,14 @@ class AllProductListViewModel(application: Application) : AndroidViewModel(appli
      */
     fun insertAllPosts(postLists: CartEntity?) {
         if (postLists != null) {
-            validationRepository.insertPost(postLists)
+            cartRepository.insertPost(postLists)
         }
     }
 
     fun insertAllProductForSearchView(postLists: List<AllProductEntity>?) {
         if(postLists!=null)
         {
-            validationRepository.insertAllProductForSearchView(postLists)
+            cartRepository.insertAllProductForSearchView(postLists)
         }
 
     }
@@ -59,20 +59,20 @@ class AllProductListViewModel(application: Application) : AndroidViewModel(appli
     fun insertAllPostsbybrandid(postLists: List<CartEntity>?) {
 
         if(postLists!=null)
-        validationRepository.insertPostbybrandId(postLists)
+        cartRepository.insertPostbybrandId(postLists)
 
     }
 
 
     fun updateAllPosts(id: CartEntity?) {
         if(id!=null)
-        validationRepository.updatePost(id)
+        cartRepository.updatePost(id)
 
     }
 
     fun updateAllPostsId( id: Int?, date: String) {
         if(id!=null)
-        validationRepository.updatePostId(id, date)
+        cartRepository.updatePostId(id, date)
 
     }
 
@@ -80,7 +80,7 @@ class AllProductListViewModel(application: Application) : AndroidViewModel(appli
         if (pid != null) {
             // A null pid skips the update, but a non-null pid with a null count throws
             // NullPointerException.
-            validationRepository.updateCartData(pid, count!!)
+            cartRepository.updateCartData(pid, count!!)
         }
     }
 

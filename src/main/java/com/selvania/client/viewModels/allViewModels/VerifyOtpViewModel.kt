@@ -12,7 +12,7 @@ import com.selvania.client.repository.VerifyOtpRepository
  * Both methods below go to the same repository call with the same arguments.
  */
 class VerifyOtpViewModel(application: Application) : AndroidViewModel(application) {
-    private var validationRepository: VerifyOtpRepository = VerifyOtpRepository(application)
+    private var verifyOtpRepository: VerifyOtpRepository = VerifyOtpRepository(application)
 
 
     //  VERIFY OTP FOR NUMBER
@@ -21,7 +21,7 @@ class VerifyOtpViewModel(application: Application) : AndroidViewModel(applicatio
         lat: Double, lng: Double
     ): LiveData<VerifyOtpModel> {
 
-        return validationRepository.verifyCredentials(otp, mobile, lat, lng)
+        return verifyOtpRepository.verifyCredentials(otp, mobile, lat, lng)
 
     }
 
@@ -32,7 +32,7 @@ class VerifyOtpViewModel(application: Application) : AndroidViewModel(applicatio
     ): LiveData<VerifyOtpModel> {
 
         // Same call as verifyOTP; either name sends otp, mobile and the lat/lng position.
-        return validationRepository.verifyCredentials(otp, mobile, lat, lng)
+        return verifyOtpRepository.verifyCredentials(otp, mobile, lat, lng)
 
     }
 

@@ -13,7 +13,7 @@ import com.selvania.client.repository.VerifyOtpRepository
  * returns.
  */
 class VerifyRetailerQrCOdeDataViewModel(application: Application) : AndroidViewModel(application) {
-    private var validationRepository: VerifyOtpRepository = VerifyOtpRepository(application)
+    private var verifyOtpRepository: VerifyOtpRepository = VerifyOtpRepository(application)
 
 
     fun verify(
@@ -24,7 +24,7 @@ class VerifyRetailerQrCOdeDataViewModel(application: Application) : AndroidViewM
         lat: Double, lng: Double
     ): LiveData<VerifyOtpModel> {
 
-        return validationRepository.verifyCredentials(name, mobile, lat, lng)
+        return verifyOtpRepository.verifyCredentials(name, mobile, lat, lng)
 
     }
 
