@@ -20,12 +20,11 @@ class UploadImageViewModel(application: Application) : AndroidViewModel(applicat
 
 
     /**
-     * Returns the repository's LiveData as is; the non-null assertion throws if the repository
-     * returns null.
+     * Returns the repository's LiveData as is.
      */
     fun uploadImagevalidateCredentials(image: Uri): LiveData<UploadImageModel> {
 
-        return uploadImageRepository?.uploadImagevalidateCredentials(image)!!
+        return uploadImageRepository.uploadImagevalidateCredentials(image)
 
 
     }
@@ -38,13 +37,13 @@ class UploadImageViewModel(application: Application) : AndroidViewModel(applicat
         address: String
     ): LiveData<UploadImageToServerModel> {
 
-        return uploadImageRepository?.uploadImageToServervalidateCredentials(
+        return uploadImageRepository.uploadImageToServervalidateCredentials(
             image,
             id,
             name,
             session_token,
             address
-        )!!
+        )
 
 
     }
