@@ -19,7 +19,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class APIServiceFactory {
-    fun providesWebService(
+    fun brandsWebService(
         token: String,
         lat: Double,
         lng: Double
@@ -81,7 +81,7 @@ class APIServiceFactory {
                     if (response.isSuccessful) {
 
                         webserviceResponseList = parseJsonProducts(response.body())
-                        // Same contract as providesWebService: the list is set only on success or
+                        // Same contract as brandsWebService: the list is set only on success or
                         // failure, and it may be empty.
                         data.value = webserviceResponseList!!
                     }
@@ -158,16 +158,16 @@ class APIServiceFactory {
             //Iterating through the elements of the json array
             for (i in 0 until jsonArray.length()) {
                 val `object` = jsonArray.getJSONObject(i)
-                val flags = HomeEntity()
+                val brand = HomeEntity()
                 // A missing key or wrong type ends parsing at this element. Earlier brands are
                 // kept.
-                flags.setName(`object`.getString("name"))
-                flags.setbId(`object`.getInt("bid"))
-                flags.status=(`object`.getString("status"))
-                flags.setImage(`object`.getString("image"))
-                flags.setDescription(`object`.getString("description"))
+                brand.setName(`object`.getString("name"))
+                brand.setbId(`object`.getInt("bid"))
+                brand.status=(`object`.getString("status"))
+                brand.setImage(`object`.getString("image"))
+                brand.setDescription(`object`.getString("description"))
                 // adding the entry to the list
-                list.add(flags)
+                list.add(brand)
             }
         } catch (e: JSONException) {
             e.printStackTrace()

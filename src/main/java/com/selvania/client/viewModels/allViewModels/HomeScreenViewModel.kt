@@ -24,7 +24,7 @@ class HomeScreenViewModel(application: Application) : AndroidViewModel(applicati
     private var mAllPosts: LiveData<List<HomeEntity>> = postInfoDBRepository.allPosts
 
     fun getProjectRetroListObservable(token: String, lat: Double, lng: Double): LiveData<List<HomeEntity>> {
-        retroObservable = webServiceRepository.providesWebService(token, lat, lng)
+        retroObservable = webServiceRepository.brandsWebService(token, lat, lng)
         return retroObservable
     }
 
