@@ -75,14 +75,14 @@ class PerProductOrderRepository() {
                                 val reOrderModelDataOrder = ReOrderModelDataOrderItems()
                                 val productNamePerOder = response.body()?.data?.orderItems?.get(i)?.name
                                 reOrderModelDataOrder.name = productNamePerOder!!
-                                val gshshetData = response.body()?.data?.orderItems?.get(i)?.activeData
+                                val activeData = response.body()?.data?.orderItems?.get(i)?.activeData
                                 // A null or blank activeData is stored as "true"; any other text is
                                 // kept unchanged.
-                                if (gshshetData.isNullOrBlank()) {
+                                if (activeData.isNullOrBlank()) {
 
                                     reOrderModelDataOrder.activeData = "true"
                                 } else {
-                                    reOrderModelDataOrder.activeData = gshshetData
+                                    reOrderModelDataOrder.activeData = activeData
                                 }
                                 val productPricePerOder = response.body()?.data?.orderItems?.get(i)?.price
                                 reOrderModelDataOrder.price = productPricePerOder!!
