@@ -85,13 +85,13 @@ public final class HomeDao_Impl implements HomeDao  {
     }
 
     @Override
-    public void insert(HomeEntity tasks) {
+    public void insert(HomeEntity resultEntity) {
         // endTransaction in finally rolls back unless setTransactionSuccessful was reached, so a
         // failed insert leaves the table unchanged.
         this.db.beginTransaction();
 
         try {
-            this.insertionAdapter.insert(tasks);
+            this.insertionAdapter.insert(resultEntity);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -103,11 +103,11 @@ public final class HomeDao_Impl implements HomeDao  {
      * none is. An empty list commits nothing.
      */
     @Override
-    public void insertPosts(List<HomeEntity> devices) {
+    public void insertPosts(List<HomeEntity> resultEntity) {
         this.db.beginTransaction();
 
         try {
-            this.insertionAdapter.insert(devices);
+            this.insertionAdapter.insert(resultEntity);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
