@@ -40,11 +40,11 @@ class UploadImageRepository {
      * thread. If building the request throws, it never gets a value.
      */
     fun uploadImagevalidateCredentials(image: Uri): LiveData<UploadImageModel> {
-        val loginErrorMessage: MutableLiveData<UploadImageModel> =
+        val uploadResult: MutableLiveData<UploadImageModel> =
             MutableLiveData<UploadImageModel>()
         try {
             val filePath: String =
-                getRealPathFromURIPath(image, application!!.applicationContext)
+                getRealPathFromURIPath(image, application.applicationContext)
             val file = File(filePath);
             val requestBody = RequestBody.create(MediaType.parse("image/*"), file)
             // The file goes in the multipart field "image" under its own file name, and that name in
@@ -58,35 +58,35 @@ class UploadImageRepository {
                     response: Response<UploadImageModel?>
                 ) {
                     if (response.isSuccessful()) {
-                        val loginmodel = UploadImageModel()
+                        val responseModel = UploadImageModel()
                         // A successful response keeps the real HTTP code and copies only message
                         // and data into a fresh model.
-                        loginmodel.statusCode = response.code()
-                        loginmodel.message = response.body()?.message!!
-                        loginmodel.data = response.body()?.data!!
-                        loginErrorMessage.value = loginmodel
+                        responseModel.statusCode = response.code()
+                        responseModel.message = response.body()?.message!!
+                        responseModel.data = response.body()?.data!!
+                        uploadResult.value = responseModel
                     } else {
-                        val loginmodel = UploadImageModel()
-                        loginmodel.statusCode = response.code()
+                        val responseModel = UploadImageModel()
+                        responseModel.statusCode = response.code()
                         // Non-2xx responses keep the server's code but replace its message with a
                         // fixed one.
-                        loginmodel.message = "Please try again"
-                        loginErrorMessage.value = loginmodel
+                        responseModel.message = "Please try again"
+                        uploadResult.value = responseModel
                     }
                 }
 
                 override fun onFailure(call: Call<UploadImageModel?>, t: Throwable) {
-                    val loginmodel = UploadImageModel()
+                    val responseModel = UploadImageModel()
                     // Transport failures get code 500 and no message, so observers see them with a
                     // server-error code.
-                    loginmodel.statusCode = 500
-                    loginErrorMessage.value = loginmodel
+                    responseModel.statusCode = 500
+                    uploadResult.value = responseModel
                 }
             })
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return loginErrorMessage
+        return uploadResult
     }
 
     fun uploadImageToServervalidateCredentials(
@@ -96,7 +96,7 @@ class UploadImageRepository {
         session_token: String,
         address: String,
     ): LiveData<UploadImageToServerModel> {
-        val loginErrorMessage: MutableLiveData<UploadImageToServerModel> =
+        val uploadResult: MutableLiveData<UploadImageToServerModel> =
             MutableLiveData<UploadImageToServerModel>()
         try {
             var model = UploadToServerAPIModel()
@@ -114,35 +114,35 @@ class UploadImageRepository {
                     response: Response<UploadImageToServerModel?>
                 ) {
                     if (response.isSuccessful()) {
-                        val loginmodel = UploadImageToServerModel()
+                        val responseModel = UploadImageToServerModel()
                         val modelData = UploadImageToServerModelData()
-                        loginmodel.statusCode = response.code()
-                        loginmodel.message = response.body()?.message!!
+                        responseModel.statusCode = response.code()
+                        responseModel.message = response.body()?.message!!
                         modelData.userProfieImage =
                             response.body()?.data?.userProfieImage!!
                         modelData.username =
                             response.body()?.data?.username!!
                         // Only the profile image and username from the response reach observers.
-                        loginmodel.data = modelData
-                        loginErrorMessage.value = loginmodel
+                        responseModel.data = modelData
+                        uploadResult.value = responseModel
                     } else {
-                        val loginmodel = UploadImageToServerModel()
-                        loginmodel.statusCode = response.code()
-                        loginmodel.message = "Please try again"
-                        loginErrorMessage.value = loginmodel
+                        val responseModel = UploadImageToServerModel()
+                        responseModel.statusCode = response.code()
+                        responseModel.message = "Please try again"
+                        uploadResult.value = responseModel
                     }
                 }
 
                 override fun onFailure(call: Call<UploadImageToServerModel?>, t: Throwable) {
-                    val loginmodel = UploadImageToServerModel()
-                    loginmodel.statusCode = 500
-                    loginErrorMessage.value = loginmodel
+                    val responseModel = UploadImageToServerModel()
+                    responseModel.statusCode = 500
+                    uploadResult.value = responseModel
                 }
             })
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return loginErrorMessage
+        return uploadResult
     }
 
     // Falls back to the raw URI path when the content resolver gives no cursor.
