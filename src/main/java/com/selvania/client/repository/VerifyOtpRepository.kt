@@ -26,7 +26,7 @@ class VerifyOtpRepository(var application: Application) {
 
         // This carries success and failure results alike. It is set exactly once from the Retrofit
         // callback, which runs on the main thread as setValue requires.
-        val loginErrorMessage = MutableLiveData<VerifyOtpModel>()
+        val verifyResult = MutableLiveData<VerifyOtpModel>()
         val profileAddress_array_list =
             java.util.ArrayList<VerifyOtpModelProfileAddress>()
         // This only guards building and enqueuing the call. Anything thrown inside the callbacks
@@ -97,7 +97,7 @@ class VerifyOtpRepository(var application: Application) {
                                 profileAddress_array_list.add(verify_otp_model_profileAddress)
                                 verify_otp_model_data.profileAddress = profileAddress_array_list
                                 verify_otp_model.data = verify_otp_model_data
-                                loginErrorMessage.value = verify_otp_model
+                                verifyResult.value = verify_otp_model
 
 
                             }else{
@@ -159,7 +159,7 @@ class VerifyOtpRepository(var application: Application) {
 
                                 verify_otp_model_data.profileAddress = profileAddress_array_list
                                 verify_otp_model.data = verify_otp_model_data
-                                loginErrorMessage.value = verify_otp_model
+                                verifyResult.value = verify_otp_model
                             }
 
                         }
@@ -170,7 +170,7 @@ class VerifyOtpRepository(var application: Application) {
                         // The server's own message is replaced here, so observers only see this
                         // fixed text plus the HTTP status code.
                         verify_otp_model.message = "Otp is not correct"
-                        loginErrorMessage.value = verify_otp_model
+                        verifyResult.value = verify_otp_model
                     }
                 }
 
@@ -181,7 +181,7 @@ class VerifyOtpRepository(var application: Application) {
                     val verify_otp_model =
                         VerifyOtpModel()
                     verify_otp_model.statusCode = 500
-                    loginErrorMessage.value = verify_otp_model
+                    verifyResult.value = verify_otp_model
 
                 }
             })
@@ -194,7 +194,7 @@ class VerifyOtpRepository(var application: Application) {
 
         // This returns before the request completes, so observers see no value until onResponse or
         // onFailure posts one.
-        return loginErrorMessage
+        return verifyResult
     }
 
 
