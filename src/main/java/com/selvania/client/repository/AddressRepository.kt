@@ -25,14 +25,14 @@ class AddressRepository(){
      * the !!.
      */
     constructor(application: Application) : this() {
-        val noteDatabase= NowDataBase.getInstance(application)
-        addressDao = noteDatabase?.addressInfoDao()!!
+        val nowDataBase= NowDataBase.getInstance(application)
+        addressDao = nowDataBase?.addressInfoDao()!!
         mAllAddress = addressDao.getAllPostsAddressDao() as LiveData<List<AddressEntity>>
 
     }
 
     fun getAllPostsAddressDaotoserver(userid:String,token: String): LiveData<List<GetAddressModel>> {
-        val addressEntity = MutableLiveData<List<GetAddressModel>>()
+        val addressList = MutableLiveData<List<GetAddressModel>>()
         val arraylistdata = ArrayList<DataAddressList>()
         val arraylist = ArrayList<GetAddressModel>()
         try {
@@ -51,8 +51,8 @@ class AddressRepository(){
                         // A successful response must carry a body with message and
                         // dataAddressList. Otherwise the !! throws inside the callback.
                         model.message = response.body()!!.message!!
-                        val dataAddressLists = response.body()!!.dataAddressList!!.size
-                        for (i in 0 until dataAddressLists) {
+                        val addressCount = response.body()!!.dataAddressList!!.size
+                        for (i in 0 until addressCount) {
                             val mModel = DataAddressList()
                             // Any null among id, lat or long, or a missing landmark, is swallowed
                             // here. The partly filled entry is still added, and later fields keep
@@ -93,7 +93,7 @@ class AddressRepository(){
                         // One model with the message and every address, none for an empty list.
                         model.dataAddressList = arraylistdata
                         arraylist.add(model)
-                        addressEntity.value = arraylist!!
+                        addressList.value = arraylist
                     }
 
                 }
@@ -101,7 +101,7 @@ class AddressRepository(){
                 override fun onFailure(call: Call<GetAddressModel>, t: Throwable) {
                     Log.i("UrlAddress",""+t.message)
                     // On failure the empty list is sent, which callers show as "list is empty".
-                    addressEntity.value = arraylist!!
+                    addressList.value = arraylist
                 }
 
             })
@@ -109,7 +109,7 @@ class AddressRepository(){
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    return addressEntity
+    return addressList
 }
 
     fun insertPostAddresstoserver(token: String, addressEntity: AddressEntity): LiveData<PostAddressModel> {
