@@ -19,7 +19,6 @@ class InviteFrdsRepository {
      */
     fun getInviteFrdsData(token:String): LiveData<InviteFrdsModel> {
         val data = MutableLiveData<InviteFrdsModel>()
-        val webserviceResponse = ArrayList<Any>()
         try {
             val service = BaseURL.lanService
             service.getInviteFrds(token).enqueue(object : Callback<InviteFrdsModel> {
