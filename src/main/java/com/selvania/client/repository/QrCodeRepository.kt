@@ -201,7 +201,7 @@ class QrCodeRepository
             override fun onFailure(call: Call<QrCodeModel>, t: Throwable)
             {
                 // Only the throwable's message is logged, not its stack trace.
-                Log.i("Iddata",""+t.message)
+                Log.i("QrCode",""+t.message)
                 val qrCodeModel = QrCodeModel()
                 qrCodeModel.status=500
                 qrCodeModel.message="something went wrong. Please try again"
