@@ -165,8 +165,8 @@ class CartRepository constructor() {
         InsertAllProductForSearchView(allproductInfoDao).execute(postLists)
     }
 
-    fun updatePost(id: CartEntity) {
-        UpdateAsyncTask(postInfoDao).execute(id)
+    fun updatePost(cartEntity: CartEntity) {
+        UpdateAsyncTask(postInfoDao).execute(cartEntity)
     }
 
     /**

@@ -64,9 +64,9 @@ class AllProductListViewModel(application: Application) : AndroidViewModel(appli
     }
 
 
-    fun updateAllPosts(id: CartEntity?) {
-        if(id!=null)
-        cartRepository.updatePost(id)
+    fun updateAllPosts(cartEntity: CartEntity?) {
+        if(cartEntity!=null)
+        cartRepository.updatePost(cartEntity)
 
     }
 
