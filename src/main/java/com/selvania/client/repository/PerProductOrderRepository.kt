@@ -48,12 +48,10 @@ class PerProductOrderRepository() {
         try {
             // The try only covers building and enqueuing the call; exceptions thrown inside
             // onResponse are not caught here.
-            val service = BaseURL.service.perOrderhistroy(id, token)
-            service.enqueue(object : Callback<ReOrderModel?> {
+            BaseURL.service.perOrderhistroy(id, token).enqueue(object : Callback<ReOrderModel?> {
                 override fun onResponse(call: Call<ReOrderModel?>, response: Response<ReOrderModel?>) {
 
-                    val responseURL = response.raw().request().url()
-                    Log.i("ActiveUrl", "" + responseURL)
+                    Log.i("ActiveUrl", "" + response.raw().request().url())
 
                     // On a non-2xx response nothing is posted, so observers receive no value.
                     if (response.isSuccessful) {
@@ -64,8 +62,7 @@ class PerProductOrderRepository() {
                             // Each !! below throws NullPointerException when that field is absent in
                             // the body.
                             reOrderModel.message = message!!
-                            val statusCode = response.code()
-                            reOrderModel.statusCode = statusCode
+                            reOrderModel.statusCode = response.code()
                             val reOrderModelData = ReOrderModelData()
                             val reOrderModelDataCustomer = ReOrderModelDataCustomer()
 
@@ -73,8 +70,7 @@ class PerProductOrderRepository() {
                             // items.
                             for (i in 0 until response.body()?.data?.orderItems?.size!!) {
                                 val reOrderModelDataOrder = ReOrderModelDataOrderItems()
-                                val productNamePerOder = response.body()?.data?.orderItems?.get(i)?.name
-                                reOrderModelDataOrder.name = productNamePerOder!!
+                                reOrderModelDataOrder.name = response.body()?.data?.orderItems?.get(i)?.name!!
                                 val activeData = response.body()?.data?.orderItems?.get(i)?.activeData
                                 // A null or blank activeData is stored as "true"; any other text is
                                 // kept unchanged.
@@ -84,41 +80,28 @@ class PerProductOrderRepository() {
                                 } else {
                                     reOrderModelDataOrder.activeData = activeData
                                 }
-                                val productPricePerOder = response.body()?.data?.orderItems?.get(i)?.price
-                                reOrderModelDataOrder.price = productPricePerOder!!
-                                val productQuantityPerOder = response.body()?.data?.orderItems?.get(i)?.quantity
-                                reOrderModelDataOrder.quantity = productQuantityPerOder!!
-                                val productPIdPerOder = response.body()?.data?.orderItems?.get(i)?.getpId()
-                                reOrderModelDataOrder.setpId( productPIdPerOder!!)
-                                val productBIdPerOder = response.body()?.data?.orderItems?.get(i)?.getbId()
-                                reOrderModelDataOrder.setbId( productBIdPerOder!!)
-                                val description = response.body()?.data?.orderItems?.get(i)?.description
-                                reOrderModelDataOrder.description = description!!
-                                val quantityPackage = response.body()?.data?.orderItems?.get(i)?.packaging
-                                reOrderModelDataOrder.packaging = quantityPackage!!
-                                val image = response.body()?.data?.orderItems?.get(i)?.image
-                                reOrderModelDataOrder.image = image!!
+                                reOrderModelDataOrder.price = response.body()?.data?.orderItems?.get(i)?.price!!
+                                reOrderModelDataOrder.quantity = response.body()?.data?.orderItems?.get(i)?.quantity!!
+                                reOrderModelDataOrder.setpId(response.body()?.data?.orderItems?.get(i)?.getpId()!!)
+                                reOrderModelDataOrder.setbId(response.body()?.data?.orderItems?.get(i)?.getbId()!!)
+                                reOrderModelDataOrder.description = response.body()?.data?.orderItems?.get(i)?.description!!
+                                reOrderModelDataOrder.packaging = response.body()?.data?.orderItems?.get(i)?.packaging!!
+                                reOrderModelDataOrder.image = response.body()?.data?.orderItems?.get(i)?.image!!
                                 reOrderModelDataOrders.add(reOrderModelDataOrder)
 
                             }
 
-                            val addressPerOder = response.body()?.data?.customer?.address
-                            reOrderModelDataCustomer.address = addressPerOder!!
-                            val addressIdPerOder = response.body()?.data?.customer?.addressId
-                            reOrderModelDataCustomer.addressId = addressIdPerOder!!
-                            val customerNamePerOder = response.body()?.data?.customer?.name
-                            reOrderModelDataCustomer.name = customerNamePerOder!!
+                            reOrderModelDataCustomer.address = response.body()?.data?.customer?.address!!
+                            reOrderModelDataCustomer.addressId = response.body()?.data?.customer?.addressId!!
+                            reOrderModelDataCustomer.name = response.body()?.data?.customer?.name!!
 
                             reOrderModelData.customer = reOrderModelDataCustomer
                             // Items are attached only after the loop has copied every entry, so the
                             // list is complete before the value is posted.
                             reOrderModelData.orderItems = reOrderModelDataOrders
-                            val amountPerOder = response.body()?.data?.amount
-                            reOrderModelData.amount = amountPerOder!!
-                            val quantityPerOder = response.body()?.data?.quantity
-                            reOrderModelData.quantity = quantityPerOder!!
-                            val createdTimePerOder = response.body()?.data?.createdTime
-                            reOrderModelData.createdTime = createdTimePerOder!!
+                            reOrderModelData.amount = response.body()?.data?.amount!!
+                            reOrderModelData.quantity = response.body()?.data?.quantity!!
+                            reOrderModelData.createdTime = response.body()?.data?.createdTime!!
                             reOrderModel.data = reOrderModelData
                         } catch (e: NullPointerException) {
                             e.printStackTrace()
