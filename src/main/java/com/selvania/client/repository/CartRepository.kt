@@ -54,8 +54,7 @@ class CartRepository constructor() {
         var webserviceResponse: List<CartEntity> = ArrayList<CartEntity>()
 
         try {
-            val service = BaseURL.service
-            service.productsId(id,token,latitude,longitude).enqueue(object : Callback<String?> {
+            BaseURL.service.productsId(id,token,latitude,longitude).enqueue(object : Callback<String?> {
                 override fun onResponse(call: Call<String?>, response: Response<String?>) {
                     if (response.isSuccessful) {
                         // The try below only covers building and enqueueing the call, so parse

@@ -20,8 +20,7 @@ class InviteFrdsRepository {
     fun getInviteFrdsData(token:String): LiveData<InviteFrdsModel> {
         val data = MutableLiveData<InviteFrdsModel>()
         try {
-            val service = BaseURL.lanService
-            service.getInviteFrds(token).enqueue(object : Callback<InviteFrdsModel> {
+            BaseURL.lanService.getInviteFrds(token).enqueue(object : Callback<InviteFrdsModel> {
                     // A network error still sets a value, with status "fail", so observers learn
                     // the call ended.
                     override fun onFailure(call: Call<InviteFrdsModel>, t: Throwable) {
