@@ -61,12 +61,11 @@ class ProductActivity : AppCompatActivity() {
 
     @SuppressLint("WrongConstant")
     private fun initDetails() {
-        val toolbar1 = findViewById<View>(R.id.toolbar) as Toolbar
-        setSupportActionBar(toolbar1)
-        val ar = getSupportActionBar()
-        ar?.setDisplayHomeAsUpEnabled(true)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Up navigation always starts HomeActivity and finishes this screen, the same as back.
-        toolbar1.setNavigationOnClickListener {
+        toolbar.setNavigationOnClickListener {
             val intent = Intent(this@ProductActivity, HomeActivity::class.java)
             startActivity(intent)
             finish()
@@ -79,19 +78,16 @@ class ProductActivity : AppCompatActivity() {
             id = extras.getInt("brandId")
         }
         var name:String? = null
-        val extras1 = intentData.extras
-        if (extras1 != null) {
-            name = extras1.getString("name")
+        if (extras != null) {
+            name = extras.getString("name")
         }
         var Latitude: Double? = null
-        val extras2 = intentData.extras
-        if (extras2 != null) {
-            Latitude = extras2.getDouble("Latitude")
+        if (extras != null) {
+            Latitude = extras.getDouble("Latitude")
         }
         var Longitude: Double? = null
-        val extras3 = intentData.extras
-        if (extras3 != null) {
-            Longitude = extras3.getDouble("Longitude")
+        if (extras != null) {
+            Longitude = extras.getDouble("Longitude")
         }
         getSupportActionBar()?.setTitle(R.string.productId_header)
         sharedPreferences = getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
@@ -128,8 +124,7 @@ class ProductActivity : AppCompatActivity() {
             total_quantity = sum
         })
 
-        val mPrefsOder = sharedPreferences_Rider
-        val orderValue = mPrefsOder.getInt("Rider_OderValue", 0)
+        val orderValue = sharedPreferences_Rider.getInt("Rider_OderValue", 0)
 
         // An order value of 1 takes the session token from the "Location_Address_Rider" prefs; any
         // other value, including the missing default 0, uses "Location_Address".
@@ -283,8 +278,7 @@ class ProductActivity : AppCompatActivity() {
             }
             productsAdapter.onItemClick = { contact: CartEntity ->
                 var check_product = false
-                val mPref = sharedPreferences
-                val role = mPref.getString("Role", null)
+                val role = sharedPreferences.getString("Role", null)
                 // Exact, case-sensitive match; a missing role does not match and takes the normal
                 // path. An ISR user still reaches the cart but never writes to it.
                 if (role.equals("ISR", ignoreCase = false)) {
@@ -334,9 +328,9 @@ class ProductActivity : AppCompatActivity() {
 
 
     private fun initView() {
-        imgOpps = (findViewById<View>(R.id.imgOpps) as ImageView?)!!
-        retrofitRecyclerView = (findViewById<View>(R.id.post_list) as RecyclerView?)!!
-        mShimmerViewContainer = (findViewById<View>(R.id.shimmer_view_container) as ShimmerFrameLayout?)!!
+        imgOpps = findViewById(R.id.imgOpps)
+        retrofitRecyclerView = findViewById(R.id.post_list)
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container)
 
     }
 
