@@ -114,10 +114,10 @@ class ProductActivity : AppCompatActivity() {
         val allPosts = cartInfoRoomDataBase.postInfoDao().getAllPosts()
         // Recomputes total_quantity on every change to the cart table; it stays 0 until the first
         // emission, so the 999 limit is checked against that value until then.
-        allPosts.observe(this, Observer{ chapter ->
+        allPosts.observe(this, Observer{ rows ->
             var sum = 0
-            for (`as` in chapter!!) {
-                sum += `as`.getCount()!!
+            for (row in rows!!) {
+                sum += row.getCount()!!
 
             }
 
@@ -134,36 +134,36 @@ class ProductActivity : AppCompatActivity() {
                 // Throws if the intent had no extras or the token is missing. With extras present
                 // but a key absent, getInt and getDouble fall back to 0 and 0.0, so the request
                 // then runs with that id or position.
-                val userCredentialsData: LiveData<List<CartEntity>> =
+                val products: LiveData<List<CartEntity>> =
                     retroViewModelAll.productByIdCredentials(
                         id!!,
                         sharedPreferences_Rider.getString("session_token", null)!!, Latitude!!, Longitude!!
                     )
-                userCredentialsData?.observe(
+                products.observe(
                     this,
-                    Observer<List<CartEntity>> { userCredentialsData ->
+                    Observer<List<CartEntity>> { products ->
                         mShimmerViewContainer!!.stopShimmerAnimation()
                         mShimmerViewContainer!!.setVisibility(View.GONE)
 
                         // A first entry with statusCode 2 shows the same image as an empty list,
                         // and nothing is handed to the adapter.
-                        if (userCredentialsData!!.getOrNull(0)?.statusCode == 2) {
+                        if (products!!.getOrNull(0)?.statusCode == 2) {
                             imgOpps.setVisibility(View.VISIBLE)
 
-                        } else if (userCredentialsData != null && userCredentialsData.isEmpty()) {
+                        } else if (products != null && products.isEmpty()) {
                             imgOpps.setVisibility(View.VISIBLE)
                         } else {
                             imgOpps.setVisibility(View.GONE)
-                            productsAdapter.setListItems(userCredentialsData)
+                            productsAdapter.setListItems(products)
 
                             var check_product = false
 
                             val allPosts = cartInfoRoomDataBase.postInfoDao().getAllPostsproduct(id)
                             // Inserts this brand's stored rows only when every one of them has pId
                             // 0; one non-zero pId skips the insert.
-                            allPosts.observe(this, Observer{ chapter ->
-                                for (`as` in chapter!!) {
-                                    if (`as`.getpId() == 0) {
+                            allPosts.observe(this, Observer{ rows ->
+                                for (row in rows!!) {
+                                    if (row.getpId() == 0) {
 
                                     } else {
                                         check_product = true
@@ -176,7 +176,7 @@ class ProductActivity : AppCompatActivity() {
 
                                     // Passes the rows just read back from the database, not the
                                     // list received from the network.
-                                    retroViewModelAll.insertAllPostsbybrandid(chapter)
+                                    retroViewModelAll.insertAllPostsbybrandid(rows)
 
                                 }
                             })
@@ -192,7 +192,7 @@ class ProductActivity : AppCompatActivity() {
                     .show()
             }
 
-            productsAdapter.onItemClick = { contact: CartEntity ->
+            productsAdapter.onItemClick = { product: CartEntity ->
 
                 if (total_quantity > 998) {
                     Toast.makeText(this@ProductActivity, "Total order is greater than 999", Toast.LENGTH_SHORT).show();
@@ -209,15 +209,15 @@ class ProductActivity : AppCompatActivity() {
                     // An item already in the cart, matched by id, only gets its timestamp
                     // refreshed; otherwise it is inserted as a new row.
                     for (user in cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
-                        if (contact.id == user.id) {
+                        if (product.id == user.id) {
                             check_product = true
-                            updateCartQueryData(contact.id)
+                            updateCartQueryData(product.id)
                         }
                     }
 
                     if (check_product != true) {
 
-                        insertCartQueryData(contact)
+                        insertCartQueryData(product)
 
                     }
                 }
@@ -225,32 +225,32 @@ class ProductActivity : AppCompatActivity() {
         } else {
             if (cd.isConnectingToInternet(this)) {
 
-                val userCredentialsData: LiveData<List<CartEntity>> =
+                val products: LiveData<List<CartEntity>> =
                     retroViewModelAll.productByIdCredentials(
                         id!!,
                         sharedPreferences.getString("session_token", null)!!, Latitude!!, Longitude!!
                     )
-                userCredentialsData?.observe(
+                products.observe(
                     this,
-                    Observer<List<CartEntity>> { userCredentialsData ->
+                    Observer<List<CartEntity>> { products ->
                         mShimmerViewContainer!!.stopShimmerAnimation()
                         mShimmerViewContainer!!.setVisibility(View.GONE)
 
-                        if (userCredentialsData!!.getOrNull(0)?.statusCode == 2) {
+                        if (products!!.getOrNull(0)?.statusCode == 2) {
                             imgOpps.setVisibility(View.VISIBLE)
 
-                        } else if (userCredentialsData != null && userCredentialsData.isEmpty()) {
+                        } else if (products != null && products.isEmpty()) {
                             imgOpps.setVisibility(View.VISIBLE)
                         } else {
                             imgOpps.setVisibility(View.GONE)
-                            productsAdapter.setListItems(userCredentialsData)
+                            productsAdapter.setListItems(products)
 
                             var check_product = false
 
                             val allPosts = cartInfoRoomDataBase.postInfoDao().getAllPostsproduct(id)
-                            allPosts.observe(this, Observer{ chapter ->
-                                for (`as` in chapter!!) {
-                                    if (`as`.getpId() == 0) {
+                            allPosts.observe(this, Observer{ rows ->
+                                for (row in rows!!) {
+                                    if (row.getpId() == 0) {
 
                                     } else {
                                         check_product = true
@@ -261,7 +261,7 @@ class ProductActivity : AppCompatActivity() {
 
                                 } else {
 
-                                    retroViewModelAll.insertAllPostsbybrandid(chapter)
+                                    retroViewModelAll.insertAllPostsbybrandid(rows)
 
                                 }
                             })
@@ -276,7 +276,7 @@ class ProductActivity : AppCompatActivity() {
                 Toast.makeText(this, "No internet connection", Toast.LENGTH_SHORT)
                     .show()
             }
-            productsAdapter.onItemClick = { contact: CartEntity ->
+            productsAdapter.onItemClick = { product: CartEntity ->
                 var check_product = false
                 val role = sharedPreferences.getString("Role", null)
                 // Exact, case-sensitive match; a missing role does not match and takes the normal
@@ -305,16 +305,16 @@ class ProductActivity : AppCompatActivity() {
                         startActivity(intent)
 
                         for (user in cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
-                            if (contact.id == user.id) {
+                            if (product.id == user.id) {
 
-                                updateCartQueryData(contact.id)
+                                updateCartQueryData(product.id)
                                 check_product = true
                             }
                         }
 
                         if (check_product != true) {
 
-                            insertCartQueryData(contact)
+                            insertCartQueryData(product)
 
                         }
                     }
@@ -334,8 +334,8 @@ class ProductActivity : AppCompatActivity() {
 
     }
 
-    private fun insertCartQueryData(contact: CartEntity) {
-        retroViewModelAll.insertAllPosts(contact)
+    private fun insertCartQueryData(product: CartEntity) {
+        retroViewModelAll.insertAllPosts(product)
     }
 
     private fun updateCartQueryData(id: Int?) {
