@@ -88,7 +88,7 @@ class HistoryJobTest {
         return rows
     }
 
-    private fun rider(track: TrackOrderActivity) = track.marker!!.options.position!!
+    private fun rider(track: TrackOrderActivity) = track.riderMarker!!.options.position!!
 
     private fun metres(a: LatLng, b: LatLng) = FloatArray(1).also { Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, it) }[0]
 
@@ -199,9 +199,9 @@ class HistoryJobTest {
         assertEquals(View.GONE, track.findViewById<View>(R.id.button_call).visibility)
         assertEquals("This is your destination", ShadowToast.getTextOfLatestToast())
         assertEquals(null, track.getSharedPreferences("Location_Address", Context.MODE_PRIVATE).getString("OrderId", null))
-        val last = track.marker
+        val last = track.riderMarker
         AppHost.idle(12000)
-        assertSame(last, track.marker)
+        assertSame(last, track.riderMarker)
         assertEquals("Delivered", text(rows(history(home))[0], R.id.tv_delivered))
     }
 

@@ -66,17 +66,17 @@ class TrackOrderActivity : AppCompatActivity() {
     // Made with the activity, so back navigation before the map is ready can stop it too.
     var handler: Handler = Handler()
     lateinit var trackOrderViewModel: TrackOrderViewModel
-    var marker: Marker? = null
-    var marker1: Marker? = null
+    var riderMarker: Marker? = null
+    var storeMarker: Marker? = null
     var polyLine: Polyline?=null
     lateinit var mapFragment: SupportMapFragment
     val lat by lazy { sharedPreference.getString("Latitude", null)!!.toDouble() }
     val long by lazy { sharedPreference.getString("Longitude", null)!!.toDouble() }
     lateinit var markerOptions: MarkerOptions
     lateinit var imgOnTheWay: ImageView
-    lateinit var imgOnTheWay1: ImageView
+    lateinit var imgOnTheWayLine: ImageView
     lateinit var imgOrderDelivery: ImageView
-    lateinit var imgOrderDelivery1: ImageView
+    lateinit var imgOrderDeliveryLine: ImageView
     lateinit var imgDropOffOrder: ImageView
     lateinit var tvDropOffOrder: TextView
     lateinit var tvOnTheWay: TextView
@@ -91,9 +91,9 @@ class TrackOrderActivity : AppCompatActivity() {
         setContentView(R.layout.fragment_tracking)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         imgOnTheWay = findViewById(R.id.img_on_the_way)
-        imgOnTheWay1 = findViewById(R.id.img_on_the_way1)
+        imgOnTheWayLine = findViewById(R.id.img_on_the_way1)
         imgOrderDelivery = findViewById(R.id.img_order_delivery)
-        imgOrderDelivery1 = findViewById(R.id.img_order_delivery1)
+        imgOrderDeliveryLine = findViewById(R.id.img_order_delivery1)
         imgDropOffOrder = findViewById(R.id.img_drop_off_order)
         tvDropOffOrder = findViewById(R.id.tv_drop_off_order)
         tvOnTheWay = findViewById(R.id.tv_on_the_way)
@@ -167,14 +167,14 @@ class TrackOrderActivity : AppCompatActivity() {
             val uri = Uri.parse(
                 "tel:" + sharedPreference.getString("NotificationSplashRiderPhone", null)
             )
-            val intentBack = Intent(Intent.ACTION_CALL, uri)
-            startActivity(intentBack)
+            val callIntent = Intent(Intent.ACTION_CALL, uri)
+            startActivity(callIntent)
         }
     }
 //Call map
     @SuppressLint("NewApi")
-    private fun callMap(map: GoogleMap, handler: Handler, lat: Double, lng: Double, value: Double, created: String, alloted: String, dispatched: String, cancellled: String, delivered: String, latdyna: Double, lngdyna: Double) {
-        val totalDistanceInKiloMeters = value / 1000
+    private fun callMap(map: GoogleMap, handler: Handler, lat: Double, lng: Double, distanceInMeters: Double, created: String, alloted: String, dispatched: String, cancellled: String, delivered: String, latdyna: Double, lngdyna: Double) {
+        val totalDistanceInKiloMeters = distanceInMeters / 1000
         val speed = 30
         // Assumes 30 km/h. For example, 5000 m is 5 km, and 5 / 30 * 60 gives 10 minutes. toInt
         // truncates, so 2.9 minutes shows as 2.
@@ -184,25 +184,25 @@ class TrackOrderActivity : AppCompatActivity() {
             // ZonedDateTime.parse needs an ISO-8601 timestamp with an offset. A non-empty value in
             // any other format throws.
             val utc = ZonedDateTime.parse(alloted)
-            val pakistanZoneID = ZoneId.of("Asia/Kolkata")
-            val pakistanZonedDateTime = utc.withZoneSameInstant(pakistanZoneID)
+            val indiaZoneId = ZoneId.of("Asia/Kolkata")
+            val indiaDateTime = utc.withZoneSameInstant(indiaZoneId)
             val format = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)
-            tvTime1.text=format.format(pakistanZonedDateTime)
+            tvTime1.text=format.format(indiaDateTime)
             tvOrderDelivery.text= "Order Confirmed"
-            imgOrderDelivery1.setImageResource(R.mipmap.ellipse_5_copy)
-            imgOrderDelivery1.setImageResource(R.mipmap.rectangle_3)
+            imgOrderDeliveryLine.setImageResource(R.mipmap.ellipse_5_copy)
+            imgOrderDeliveryLine.setImageResource(R.mipmap.rectangle_3)
         }
         if (dispatched.isNotEmpty() || !dispatched.isBlank()){
             val utc = ZonedDateTime.parse(dispatched)
-            val pakistanZoneID = ZoneId.of("Asia/Kolkata")
-            val pakistanZonedDateTime = utc.withZoneSameInstant(pakistanZoneID)
+            val indiaZoneId = ZoneId.of("Asia/Kolkata")
+            val indiaDateTime = utc.withZoneSameInstant(indiaZoneId)
             val format = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)
-            tvTime2.text= format.format(pakistanZonedDateTime)
+            tvTime2.text= format.format(indiaDateTime)
             tvOnTheWay.text= "On the way"
             imgOnTheWay.setImageResource(R.mipmap.ellipse_5_copy)
-            imgOnTheWay1.setImageResource(R.mipmap.rectangle_3)
+            imgOnTheWayLine.setImageResource(R.mipmap.rectangle_3)
         }
-        marker?.remove()
+        riderMarker?.remove()
         googleMap=map
         // The map is cleared on every poll, which drops the old markers and route before the new
         // ones are added.
@@ -216,33 +216,29 @@ class TrackOrderActivity : AppCompatActivity() {
             .icon(bitmapDescriptorFromVector(applicationContext, R.drawable.store))
             .title("My Location")
             .draggable(true)
-        marker1= googleMap.addMarker(storeMarkerOptions)
+        storeMarker= googleMap.addMarker(storeMarkerOptions)
         // The camera goes back to the store at zoom 15 on every poll, so any panning by the user
         // is undone.
         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15F))
-         var dlat=lat
-         var dlong=lng
-         val latLng1 = LatLng(dlat, dlong)
-         val riderMarkerOptions = MarkerOptions().position(latLng1)
+         val riderLatLng = LatLng(lat, lng)
+         val riderMarkerOptions = MarkerOptions().position(riderLatLng)
             .icon(bitmapDescriptorFromVector(applicationContext, R.drawable.scooter))
             .title("Rider Location")
             .draggable(true)
-        marker= googleMap.addMarker(riderMarkerOptions)
+        riderMarker= googleMap.addMarker(riderMarkerOptions)
         // The route goes from the store as origin to the rider as destination.
-        val url = getDirectionURL(latLng,latLng1)
-        var button_call = buttonCall
-        var addMarker = marker
-        GetDirection(url, delivered, handler, button_call , addMarker).execute()
+        val url = getDirectionURL(latLng,riderLatLng)
+        GetDirection(url, delivered, handler, buttonCall, riderMarker).execute()
         if (lat == latdyna){
             handler.removeMessages(0)
             Toast.makeText(this, "This is your destination", Toast.LENGTH_SHORT).show()
         }
         if (delivered.isNotEmpty() || !delivered.isBlank()) {
             val utc = ZonedDateTime.parse(delivered)
-            val pakistanZoneID = ZoneId.of("Asia/Kolkata")
-            val pakistanZonedDateTime = utc.withZoneSameInstant(pakistanZoneID)
+            val indiaZoneId = ZoneId.of("Asia/Kolkata")
+            val indiaDateTime = utc.withZoneSameInstant(indiaZoneId)
             val format = DateTimeFormatter.ofPattern("hh:mm a", Locale.ENGLISH)
-            tvTime3.text = format.format(pakistanZonedDateTime)
+            tvTime3.text = format.format(indiaDateTime)
             tvDropOffOrder.text = "Drop-off Order"
             imgDropOffOrder.setImageResource(R.mipmap.ellipse_5_copy)
         }
@@ -259,10 +255,10 @@ class TrackOrderActivity : AppCompatActivity() {
                     if (trackModel.statusCode ==200 || trackModel.statusCode == 201){
                         // Measures the straight-line distance from the store (lat/long) to the
                         // rider, not the distance along the route.
-                        val distanceInKiloMeters = distancetwo(lat,long,trackModel.locations!!.lat!!,trackModel.locations!!.lng!!)
+                        val distanceInMeters = distancetwo(lat,long,trackModel.locations!!.lat!!,trackModel.locations!!.lng!!)
                         // Every statusTime field is required with !!, so a null timestamp for any
                         // stage throws here. An empty string only skips that stage.
-                        callMap(googleMap, handler, trackModel.locations!!.lat!!,trackModel.locations!!.lng!!, distanceInKiloMeters,trackModel.statusTime!!.created!!, trackModel.statusTime!!.alloted!!, trackModel.statusTime!!.dispatched!!, trackModel.statusTime!!.cancellled!!, trackModel.statusTime?.delivered!!, lat, long)
+                        callMap(googleMap, handler, trackModel.locations!!.lat!!,trackModel.locations!!.lng!!, distanceInMeters,trackModel.statusTime!!.created!!, trackModel.statusTime!!.alloted!!, trackModel.statusTime!!.dispatched!!, trackModel.statusTime!!.cancellled!!, trackModel.statusTime?.delivered!!, lat, long)
                     } else if (trackModel.statusCode ==500 ){
                         Toast.makeText(this@TrackOrderActivity, "Something wrong. Please try after some time.", Toast.LENGTH_SHORT).show()
                     }
@@ -280,7 +276,7 @@ class TrackOrderActivity : AppCompatActivity() {
         val dLat = Math.toRadians(lat2 - lat1)
         val dLng = Math.toRadians(lng2 - lng1)
         // Haversine formula on a sphere of radius 6371000 m, so the result is in meters, not
-        // kilometers, even though the caller names it distanceInKiloMeters.
+        // kilometers.
         val a = sin(dLat / 2) * sin(dLat / 2) +
                 cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) *
                 sin(dLng / 2) * sin(dLng / 2)
