@@ -34,7 +34,7 @@ class InvoiceActivity : AppCompatActivity() {
     lateinit var tvCompanyEmail: TextView
     lateinit var tvAddress: TextView
     lateinit var tvInvoiceNumberData: TextView
-    lateinit var tvInvoiceDate1: TextView
+    lateinit var tvInvoiceDate: TextView
     lateinit var imgDownload: ImageView
     lateinit var permissionUtils: PermissionUtils
     var downloadUrl: String = ""
@@ -127,7 +127,7 @@ class InvoiceActivity : AppCompatActivity() {
                         tvAddress.text = it[i].getShippingAddress()
                         tvCompanyAddress.text = it[i].gethub()!!.getAddress()
                         tvCompanyEmail.text = it[i].gethub()!!.getEmail()
-                        tvInvoiceDate1.text = it[i].getInvoiceDate()
+                        tvInvoiceDate.text = it[i].getInvoiceDate()
                         tvInvoiceNumberData.text = it[i].getOrderId()!!.toInt().toString()
                         downloadUrl = it[i].getFile().toString()
                     }
@@ -148,7 +148,7 @@ class InvoiceActivity : AppCompatActivity() {
         tvCompanyEmail = findViewById(R.id.tvCompanyEmail)
         tvCompanyMobile = findViewById(R.id.tvCompanyMobile)
         tvAddress = findViewById(R.id.tvAddress)
-        tvInvoiceDate1 = findViewById(R.id.tvInvoiceDate1)
+        tvInvoiceDate = findViewById(R.id.tvInvoiceDate1)
         tvInvoiceNumberData = findViewById(R.id.tvInvoiceNumberData)
         recyclerViewInVoice = findViewById(R.id.recyclerViewInVoice)
         setSupportActionBar(toolbar)
