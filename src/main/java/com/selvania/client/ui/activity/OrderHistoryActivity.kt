@@ -28,7 +28,7 @@ import com.selvania.client.viewModels.allViewModels.OrderHistroyViewModel
 import com.selvania.client.viewModels.allViewModels.PlaceOrderViewModel
 
 class OrderHistoryActivity : AppCompatActivity() {
-    private var movieList: MutableList<OrderHistroyModel>? = null
+    private var orderList: MutableList<OrderHistroyModel>? = null
     private var categoryMap: MutableMap<String, MutableList<OrderHistroyModelData>>? = null
     lateinit var sharedPreference: SharedPreferences
     lateinit var editor:SharedPreferences.Editor
@@ -53,12 +53,11 @@ class OrderHistoryActivity : AppCompatActivity() {
             overridePendingTransition(0,0)
             finish()
         }
-        val actionBar1: ActionBar? = supportActionBar
-        if (actionBar1 != null) {
-            actionBar1.title =getString(R.string.order_histroy)
+        if (actionBar != null) {
+            actionBar.title =getString(R.string.order_histroy)
         }
         initViews()
-        movieList = ArrayList()
+        orderList = ArrayList()
         categoryMap = HashMap()
         sharedPreference = getSharedPreferences("Location_Address",Context.MODE_PRIVATE)
         editor = sharedPreference.edit()
@@ -140,23 +139,23 @@ class OrderHistoryActivity : AppCompatActivity() {
                     )
                     // Because item.value holds just this entry, one parent view is followed by one
                     // child view per order item.
-                    for (idd in item.value) {
-                        var number = idd.orderHistroyModelDataOrderItems!!.size
+                    for (order in item.value) {
+                        var number = order.orderHistroyModelDataOrderItems!!.size
                         var i = 0
                         while (i < number) {
-                            val dailyOfferName=idd.orderHistroyModelDataOrderItems!!.get(i).name1!!
-                            val dailycheckPrice: Int? = idd.orderHistroyModelDataOrderItems!!.get(i).price!!
-                            val dailyOfferimage: Int? = idd.orderHistroyModelDataOrderItems!!.get(i).quantity!!
-                            val dailyAaddImage = idd.orderHistroyModelDataOrderItems!!.get(i).image!!
+                            val itemName=order.orderHistroyModelDataOrderItems!!.get(i).name1!!
+                            val itemPrice: Int? = order.orderHistroyModelDataOrderItems!!.get(i).price!!
+                            val itemQuantity: Int? = order.orderHistroyModelDataOrderItems!!.get(i).quantity!!
+                            val itemImage = order.orderHistroyModelDataOrderItems!!.get(i).image!!
                             // Each order item needs a non-null name, price, quantity and image, or
                             // the !! calls throw.
                             retrofitRecyclerView.addView(
                                 OrderHistroyChildView(
                                     this,
-                                    dailyOfferName,
-                                    dailycheckPrice!!,
-                                    dailyOfferimage!!,
-                                    dailyAaddImage
+                                    itemName,
+                                    itemPrice!!,
+                                    itemQuantity!!,
+                                    itemImage
                                 )
                             )
                             i++
@@ -235,8 +234,8 @@ class OrderHistoryActivity : AppCompatActivity() {
     }
 
     private fun initViews() {
-        retrofitRecyclerView = findViewById(R.id.post_list) as ExpandablePlaceHolderView
-        imgOpps = findViewById(R.id.imgOpps) as ImageView
+        retrofitRecyclerView = findViewById(R.id.post_list)
+        imgOpps = findViewById(R.id.imgOpps)
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
     }
