@@ -70,15 +70,15 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
         retroViewModel = ViewModelProviders.of(this).get(PlaceOrderViewModel::class.java)
         perOderHistroyViewModel = ViewModelProviders.of(this).get(OrderHistroyViewModel::class.java)
         allProductListViewModel = ViewModelProviders.of(this).get(AllProductListViewModel::class.java)
-        // initViews must run before onClickListener, which reads the lateinit views; reversing
+        // initViews must run before initDetails, which reads the lateinit views; reversing
         // them throws UninitializedPropertyAccessException.
         initViews()
-        onClickListener()
+        initDetails()
 
     }
 
-    private fun onClickListener() {
-        var toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+    private fun initDetails() {
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
@@ -117,12 +117,12 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
                 // A null orderItems list throws here. An empty list skips the loop, so the adapter
                 // is never given a list.
                 for (i in 0 until t.data?.orderItems?.size!!) {
-                    val index: ReProductOrderEntity = ReProductOrderEntity()
-                    index.name = t.data?.orderItems?.get(i)?.name!!
-                    index.price = t.data?.orderItems?.get(i)?.price!!
-                    index.image = t.data?.orderItems?.get(i)?.image!!
+                    val orderItem: ReProductOrderEntity = ReProductOrderEntity()
+                    orderItem.name = t.data?.orderItems?.get(i)?.name!!
+                    orderItem.price = t.data?.orderItems?.get(i)?.price!!
+                    orderItem.image = t.data?.orderItems?.get(i)?.image!!
 
-                    index.quantity = t.data?.orderItems?.get(i)?.quantity!!
+                    orderItem.quantity = t.data?.orderItems?.get(i)?.quantity!!
                     // productId keeps the last item's pId once the loop ends.
                     productId = t.data?.orderItems?.get(i)?.pId!!
                     val entity = CartEntity()
@@ -162,7 +162,7 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
                         allProductListViewModel.insertAllPosts(entity)
                     }
 
-                    orderHistory.add(index)
+                    orderHistory.add(orderItem)
                     // The adapter gets the growing list on every pass; the last call holds every
                     // item.
                     adapter.setListItems(orderHistory)
@@ -210,11 +210,11 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
 
     private fun initViews() {
         retrofitRecyclerView = findViewById(R.id.post_list)
-        root_layout = findViewById<View>(R.id.root_layout) as FrameLayout
+        root_layout = findViewById(R.id.root_layout)
         tv_totals_tax = findViewById(R.id.tv_totals_tax)
         tv_totals_payable_amount = findViewById(R.id.tv_totals_payable_amount)
         tv_place_order =  findViewById(R.id.tv_place_order)
-        tv_address =  findViewById<View>(R.id.tv_address) as TextView
+        tv_address =  findViewById(R.id.tv_address)
         tv_totals_items =  findViewById(R.id.tv_totals_items)
         mShimmerViewContainer =  findViewById(R.id.shimmer_view_container)
         tv_price =  findViewById(R.id.tv_price)
@@ -223,7 +223,6 @@ class OrderHistoryDetailsActivity : AppCompatActivity() {
         var tv_change_address = findViewById<TextView>(R.id.tv_change_address)
         // The payable amount uses the bold face and the item count the regular one.
         tv_totals_payable_amount.typeface = TypefaceGlobal.getInstance(this).typefacebold
-        tv_totals_items.typeface = TypefaceGlobal.getInstance(this).typeface
         tv_totals_items.typeface = TypefaceGlobal.getInstance(this).typeface
 
     }
