@@ -67,9 +67,8 @@ class PaymentScreenActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.payment_gateway)
         toolbar.setNavigationOnClickListener(object :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 // intent.extras!! throws if the activity was started with no extras at all.
-                val intent = intent
                 val extras = intent.extras!!
                 // If "Checkbackvalue" is 1, this opens order history before finishing. Any other
                 // value, or an absent key, which getInt reads as 0, just finishes.
@@ -98,14 +97,14 @@ class PaymentScreenActivity : AppCompatActivity() {
         radio_apply_credit.isChecked = false
 
         radio_cash_on_delivery.setOnClickListener(object  :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 radio_cash_on_delivery.isChecked = true
                 radio_apply_credit.isChecked = false
             }
         })
 
         radio_apply_credit.setOnClickListener(object  :View.OnClickListener{
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 radio_cash_on_delivery.isChecked = false
                 radio_apply_credit.isChecked = true
             }
@@ -175,19 +174,19 @@ class PaymentScreenActivity : AppCompatActivity() {
                         radio_cash_on_delivery.isChecked = false
                         // If no LiveData is returned, the tap does nothing further and no dialog
                         // is shown.
-                        val lt = placeOrderViewModel.getAllPlaceOrders()
-                        if (lt != null) {
-                            lt.observe(this@PaymentScreenActivity, object : Observer<List<PlaceOrderModel?>> {
-                                override fun onChanged(postInfoEntity: List<PlaceOrderModel?>) {
+                        val placedOrders = placeOrderViewModel.getAllPlaceOrders()
+                        if (placedOrders != null) {
+                            placedOrders.observe(this@PaymentScreenActivity, object : Observer<List<PlaceOrderModel?>> {
+                                override fun onChanged(orders: List<PlaceOrderModel?>) {
                                     // One emission per tap: a later change, such as the table
                                     // being cleared after the order went out, places nothing.
-                                    lt.removeObserver(this)
+                                    placedOrders.removeObserver(this)
                                     // The last stored order is the one just placed
                                     var orderId = 0
                                     // orderId ends up as the oid of the last element in list
                                     // order. It stays 0 when the list is empty, and the !! throws
                                     // if any element or its oid is null.
-                                    for (h in postInfoEntity) {
+                                    for (h in orders) {
                                         orderId = h?.getOid()!!
                                     }
                                     saveData(orderId, sharedPreference_rider,sharedPreference)
@@ -255,13 +254,13 @@ class PaymentScreenActivity : AppCompatActivity() {
                 override fun onClick(v: View) {
                     if (radio_cash_on_delivery.isChecked) {
                         radio_cash_on_delivery.isChecked = false
-                        val lt = placeOrderViewModel.getAllPlaceOrders()
-                        if (lt != null) {
-                            lt.observe(this@PaymentScreenActivity, object : Observer<List<PlaceOrderModel?>> {
-                                override fun onChanged(postInfoEntity: List<PlaceOrderModel?>) {
-                                    lt.removeObserver(this)
+                        val placedOrders = placeOrderViewModel.getAllPlaceOrders()
+                        if (placedOrders != null) {
+                            placedOrders.observe(this@PaymentScreenActivity, object : Observer<List<PlaceOrderModel?>> {
+                                override fun onChanged(orders: List<PlaceOrderModel?>) {
+                                    placedOrders.removeObserver(this)
                                     var orderId = 0
-                                    for (h in postInfoEntity) {
+                                    for (h in orders) {
                                         orderId = h?.getOid()!!
                                     }
                                     saveData(orderId, sharedPreference_rider,sharedPreference)
@@ -295,7 +294,7 @@ class PaymentScreenActivity : AppCompatActivity() {
     @RequiresApi(Build.VERSION_CODES.O)
     private fun showCustomDialog() {
         val dialogView = LayoutInflater.from(this).inflate(R.layout.custom_dialog_place_order, null)
-        val updateNow = dialogView.findViewById<Button>(R.id.buttonOk)
+        val buttonOk = dialogView.findViewById<Button>(R.id.buttonOk)
 
 
 
@@ -331,7 +330,7 @@ class PaymentScreenActivity : AppCompatActivity() {
 
         }, 2000)
         // The OK button only shows a toast. Leaving the dialog is left to the delayed task.
-        updateNow.setOnClickListener(object : View.OnClickListener {
+        buttonOk.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Toast.makeText(
                         this@PaymentScreenActivity,
@@ -361,11 +360,11 @@ class PaymentScreenActivity : AppCompatActivity() {
         // entry, then makes one API call. A later change, such as the cart being cleared after
         // the order went out, sends nothing.
         allProductListViewModel.getAllPosts().observe(this, object : Observer<List<CartEntity?>> {
-            override fun onChanged(postInfoEntity: List<CartEntity?>) {
+            override fun onChanged(cartRows: List<CartEntity?>) {
                 allProductListViewModel.getAllPosts().removeObserver(this)
                 arrayList.clear()
-                for (h in postInfoEntity) {
-                    if (postInfoEntity.size > 0) {
+                for (h in cartRows) {
+                    if (cartRows.size > 0) {
                         val reProductOrderEntity = ReProductOrderEntity()
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                             val currentDateTime = LocalDateTime.now()
@@ -409,11 +408,11 @@ class PaymentScreenActivity : AppCompatActivity() {
         }
         else{
             allProductListViewModel.getAllPosts().observe(this, object : Observer<List<CartEntity?>> {
-                override fun onChanged(postInfoEntity: List<CartEntity?>) {
+                override fun onChanged(cartRows: List<CartEntity?>) {
                     allProductListViewModel.getAllPosts().removeObserver(this)
                     arrayList.clear()
-                    for (h in postInfoEntity) {
-                        if (postInfoEntity.size > 0) {
+                    for (h in cartRows) {
+                        if (cartRows.size > 0) {
                             val reProductOrderEntity = ReProductOrderEntity()
                             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
                                 val currentDateTime = LocalDateTime.now()
@@ -760,7 +759,6 @@ class PaymentScreenActivity : AppCompatActivity() {
      * extras, or the !! throws.
      */
     override fun onBackPressed() {
-        val intent = intent
         val extras = intent.extras!!
         if (extras.getInt("Checkbackvalue")==1)
         {
