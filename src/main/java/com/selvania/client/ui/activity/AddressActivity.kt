@@ -83,7 +83,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
         val addNewAddress = findViewById<TextView>(R.id.tv_add_new_address)
         val layout = findViewById<RelativeLayout>(R.id.relative_layout_address_heading)
          toolbar.setNavigationOnClickListener {
-           onBackPressed1()
+           onToolbarBack()
         }
         sharedPreference = getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
         sharedPreferenceRider = getSharedPreferences("Location_Address_Rider", Context.MODE_PRIVATE)
@@ -136,8 +136,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
                 editor.apply()
             }
         }
-        val t = allProductListViewModel.getAllPosts()
-        t.observe(this, androidx.lifecycle.Observer { posts ->
+        allProductListViewModel.getAllPosts().observe(this, androidx.lifecycle.Observer { posts ->
                 // Each emission holds the whole cart, so the totals start again from zero.
                 totalPrice = 0
                 totalQuantity = 0
@@ -192,21 +191,21 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
                         }else{
                             // Every entry of every post is listed; entries whose id is null are
                             // skipped.
-                            for (post in posts) for (address in post.dataAddressList.orEmpty().indices){
-                                val addressId = post.dataAddressList?.get(address)?.getid()
+                            for (post in posts) for (index in post.dataAddressList.orEmpty().indices){
+                                val addressId = post.dataAddressList?.get(index)?.getid()
 
                                 if (addressId != null) {
                                     val addres = AddressEntity()
                                     addres.id = addressId
-                                    addres.address = post.dataAddressList!![address].address!!
+                                    addres.address = post.dataAddressList!![index].address!!
                                     // The literal text "null" is kept as it is. Any other locality
                                     // must be non-null, or the !! throws.
-                                    addres.locality = if (post.dataAddressList!![address].locality == "null") "null" else post.dataAddressList!![address].locality!!
-                                    addres.latitude = post.dataAddressList!![address].lat!!
-                                    addres.longitude = post.dataAddressList!![address].long!!
+                                    addres.locality = if (post.dataAddressList!![index].locality == "null") "null" else post.dataAddressList!![index].locality!!
+                                    addres.latitude = post.dataAddressList!![index].lat!!
+                                    addres.longitude = post.dataAddressList!![index].long!!
                                     // A missing landmark is stored as an empty string. The click
                                     // handler then swaps it for the default shop name.
-                                    addres.landmark = post.dataAddressList!![address].landmark ?: ""
+                                    addres.landmark = post.dataAddressList!![index].landmark ?: ""
                                     arrayList.add(addres)
                                     // The same growing list is passed again after each add, so the
                                     // adapter always gets every address collected so far.
@@ -230,17 +229,17 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
                         if (posts.all { it.dataAddressList.isNullOrEmpty() }){
                             Toast.makeText(this, "Something wrong or list is empty. Please try again after some time.", Toast.LENGTH_SHORT).show()
                         }else{
-                            for (post in posts) for (address in post.dataAddressList.orEmpty().indices){
-                                val addressId = post.dataAddressList?.get(address)?.getid()
+                            for (post in posts) for (index in post.dataAddressList.orEmpty().indices){
+                                val addressId = post.dataAddressList?.get(index)?.getid()
 
                                 if (addressId != null) {
                                     val addres = AddressEntity()
                                     addres.id = addressId
-                                    addres.address = post.dataAddressList!![address].address!!
-                                    addres.locality = if (post.dataAddressList!![address].locality == "null") "null" else post.dataAddressList!![address].locality!!
-                                    addres.latitude = post.dataAddressList!![address].lat!!
-                                    addres.longitude = post.dataAddressList!![address].long!!
-                                    addres.landmark = post.dataAddressList!![address].landmark ?: ""
+                                    addres.address = post.dataAddressList!![index].address!!
+                                    addres.locality = if (post.dataAddressList!![index].locality == "null") "null" else post.dataAddressList!![index].locality!!
+                                    addres.latitude = post.dataAddressList!![index].lat!!
+                                    addres.longitude = post.dataAddressList!![index].long!!
+                                    addres.landmark = post.dataAddressList!![index].landmark ?: ""
                                     arrayList.add(addres)
                                     addressAdapter.setListItems(arrayList)
 
@@ -278,7 +277,7 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
     private var addresss: String = ""
 
 
-    private fun onBackPressed1() {
+    private fun onToolbarBack() {
         finish()
     }
 
@@ -296,9 +295,9 @@ class AddressActivity : AppCompatActivity(), OnMapReadyCallback {
 
         // lat and long stay at 0.0 unless something sets them first. The marker title reads the
         // nullable address field, not addresss.
-        val sydney = LatLng(lat, long)
-        mMap.addMarker(MarkerOptions().position(sydney).title(address))
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney))
+        val position = LatLng(lat, long)
+        mMap.addMarker(MarkerOptions().position(position).title(address))
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(position))
         // A zoom of 14f is applied on top of the instant move, so the map animates in on the same
         // point.
         mMap.animateCamera(
