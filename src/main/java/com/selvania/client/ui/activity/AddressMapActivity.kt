@@ -53,9 +53,9 @@ class AddressMapActivity : AppCompatActivity() {
     private var addressResultReceiver: AddressListResultReceiver? = null
     lateinit var addressListView: ListView
     lateinit var imgDone: IconTextView
-    var count = 0
+    var updatePending = 0
     var locality: String? = null
-    var address1: String? = null
+    var address: String? = null
 
     public override fun onCreate(
         savedInstanceState: Bundle?
@@ -106,14 +106,14 @@ class AddressMapActivity : AppCompatActivity() {
                 addressName.requestFocus()
                 addressName.requestFocusFromTouch()
                 imgDone.visibility = View.VISIBLE
-                count = 1
+                updatePending = 1
                 v?.onTouchEvent(event) ?: true
             }
 
             addressName.setOnFocusChangeListener { v, hasFocus ->
                 // Only gaining focus asks for an update; losing it keeps a located address.
                 if (hasFocus) {
-                    count = 1
+                    updatePending = 1
                     imgDone.visibility = View.VISIBLE
                 }
                 // The click listener is replaced on every focus change, not added again, so one
@@ -159,7 +159,7 @@ class AddressMapActivity : AppCompatActivity() {
                                         })
                                         // The flag and the update button are cleared only when a match was
                                         // found. After an empty result, saving is still blocked.
-                                        count = 0
+                                        updatePending = 0
                                         imgDone.visibility = View.GONE
                                         latitute = lat;
                                         longitute = lng
@@ -271,7 +271,7 @@ class AddressMapActivity : AppCompatActivity() {
                 popupWindow.isFocusable = false
                 popupWindow.isOutsideTouchable = false
                 val normalDone = customView.findViewById<IconTextView>(R.id.normalDone)
-                val toolBar = customView.findViewById<View>(R.id.toolbar) as Toolbar
+                val toolBar = customView.findViewById<Toolbar>(R.id.toolbar)
                 addressListView = customView.findViewById(R.id.addresses_lst)
                 val etAddressName = customView.findViewById<EditText>(R.id.etAddressName)
                 // The popup's toolbar becomes the support action bar. Its back arrow closes the
@@ -291,7 +291,7 @@ class AddressMapActivity : AppCompatActivity() {
                         val picked = addressListView.getItemAtPosition(position).toString()
                         // Until the lookup locates the picked text, saving asks for an update, as
                         // after typing.
-                        count = 1
+                        updatePending = 1
                         imgDone.visibility = View.VISIBLE
                         Thread {
                             try {
@@ -300,7 +300,7 @@ class AddressMapActivity : AppCompatActivity() {
                                     geocoder.getFromLocationName(picked, 1)
                                 runOnUiThread {
                                     if (!addressList.isNullOrEmpty()) {
-                                        count = 0
+                                        updatePending = 0
                                         imgDone.visibility = View.GONE
                                         val lat = addressList[0].latitude
                                         val lng = addressList[0].longitude
@@ -345,10 +345,10 @@ class AddressMapActivity : AppCompatActivity() {
                 } else {
                     // Locality gets the same text as the address.
                     locality = addressName.text.toString()
-                    // The count flag is set to 1 whenever the address field is touched or focused.
+                    // updatePending is set to 1 whenever the address field is touched or focused.
                     // It goes back to 0 only after the update button geocodes the typed text, so a
                     // save cannot go out with coordinates from an older address.
-                    if (count == 1) {
+                    if (updatePending == 1) {
                         Toast.makeText(
                             this,
                             "Please click update location button",
@@ -377,11 +377,11 @@ class AddressMapActivity : AppCompatActivity() {
                             )!!, addressEntity
                         ).observe(
                             this,
-                            Observer { postLoginModel ->
+                            Observer { postAddressModel ->
                                 progressDialog.dismiss()
                                 // Only status code 400 counts as failure. A null code or any other
                                 // code opens AddressActivity and closes this screen.
-                                if (postLoginModel.statusCode != null && postLoginModel.statusCode == 400) {
+                                if (postAddressModel.statusCode != null && postAddressModel.statusCode == 400) {
                                     Toast.makeText(this, "Fail", Toast.LENGTH_SHORT).show()
                                 } else {
                                     val i = Intent(
