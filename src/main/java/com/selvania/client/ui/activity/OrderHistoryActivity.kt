@@ -173,7 +173,7 @@ class OrderHistoryActivity : AppCompatActivity() {
      * Only i == 3 shows the snackbar. Codes 1, 2, 4 and any other value dismiss one that was never
      * shown.
      */
-    private fun showCustomViewSnackbar(retroFitView: OrderHistoryActivity, i: Int) {
+    private fun showCustomViewSnackbar(activity: OrderHistoryActivity, i: Int) {
         // Inflate our custom view
         val snackView =
             layoutInflater.inflate(com.selvania.client.R.layout.tracking_popup, null)
