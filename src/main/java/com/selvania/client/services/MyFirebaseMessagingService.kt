@@ -28,7 +28,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            sendNotification1(remoteMessage)
+            sendChannelNotification(remoteMessage)
         }
         else{
             sendNotification(remoteMessage)
@@ -42,21 +42,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val data = remoteMessage.data
         // getString throws JSONException when "status" or "order_id" is absent, which aborts the
         // whole notification.
-        val object1 = JSONObject(data)
-        val status = object1.getString("status")
+        val json = JSONObject(data)
+        val status = json.getString("status")
         var rider:String?=null
         var rider_phone:String?=null
         // rider_phone is only read when rider is present
         try {
-            if(object1.getString("rider") != null)
-                rider = object1.getString("rider")
-            if(object1.getString("rider_phone") != null)
-                rider_phone = object1.getString("rider_phone")
+            if(json.getString("rider") != null)
+                rider = json.getString("rider")
+            if(json.getString("rider_phone") != null)
+                rider_phone = json.getString("rider_phone")
         }catch (e:Exception){
             e.printStackTrace()
 
         }
-        val order_id = object1.getString("order_id")
+        val order_id = json.getString("order_id")
 
         // FCM calls onMessageReceived for notification messages only while the app is in the
         // foreground. A data-only message has no notification: it is shown from its data's title
@@ -101,24 +101,24 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     @SuppressLint("NewApi", "ResourceType")
-    private fun sendNotification1(remoteMessage: RemoteMessage) {
+    private fun sendChannelNotification(remoteMessage: RemoteMessage) {
 
         val data = remoteMessage.data
-        val object1 = JSONObject(data)
-        val status = object1.getString("status")
+        val json = JSONObject(data)
+        val status = json.getString("status")
         var rider:String?=null
         var rider_phone:String?=null
         // rider_phone is only read when rider is present
         try {
-            if(object1.getString("rider") != null)
-                rider = object1.getString("rider")
-            if(object1.getString("rider_phone") != null)
-                rider_phone = object1.getString("rider_phone")
+            if(json.getString("rider") != null)
+                rider = json.getString("rider")
+            if(json.getString("rider_phone") != null)
+                rider_phone = json.getString("rider_phone")
         }catch (e:Exception){
             e.printStackTrace()
 
         }
-        val order_id = object1.getString("order_id")
+        val order_id = json.getString("order_id")
 
         val title = remoteMessage.notification?.title ?: data["title"] ?: return
         val body = remoteMessage.notification?.body ?: data["body"] ?: return
