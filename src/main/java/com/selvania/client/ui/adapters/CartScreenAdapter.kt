@@ -39,15 +39,15 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
 
 
     private var context: Context? = null
-    lateinit var mSortPopupWindow: PopupWindow
-    var quantity1 = 0
+    lateinit var quantityPopupWindow: PopupWindow
+    var cartQuantity = 0
     var totalQuantity:Int = 0
     private var adapter: ArrayAdapter<String>? = null
     /**
      * These are the quantity options shown in the popup. For "0" to "5" the list index equals the
      * quantity, and "more" opens a dialog for a typed amount.
      */
-    val colors = arrayOf("0", "1", "2", "3", "4", "5", "more")
+    val quantityOptions = arrayOf("0", "1", "2", "3", "4", "5", "more")
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): UserPostHolder {
@@ -60,7 +60,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
         adapter = ArrayAdapter<String>(
             parent.context!!,
             android.R.layout.simple_spinner_item,
-            colors
+            quantityOptions
         )
 
         return holder
@@ -77,22 +77,22 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
         Picasso.get().load(postList?.get(position)?.image).resize(200, 200)
             .into(holder.imageBrandsName)
         // Price and count must both be non-null. A price of 40 with count 3 shows "₹ 120".
-        holder.retroPrice1.setText("₹ ${postList!![position].price!! * postList!![position].count!!}")
+        holder.retroPrice.setText("₹ ${postList!![position].price!! * postList!![position].count!!}")
         holder.retroAdd.setText("Qty: ${postList!![position].count}")
         holder.retroPriceQuantity.setText("${"  |  "}${postList!![position].count}x${postList!![position].price}")
         // The cart's total count as the list now stands; every list replacement rebinds the rows.
-        quantity1 = postList!!.sumOf { it.count!! }
+        cartQuantity = postList!!.sumOf { it.count!! }
 
         holder.relativeLayout.setOnTouchListener(object : View.OnTouchListener {
 
 
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 // Only the release of a tap opens the popup, built from this row's current count
-                // and the cart total quantity1; a scroll ends in ACTION_CANCEL and opens none. The
-                // other events pass on unchanged.
+                // and the cart total cartQuantity; a scroll ends in ACTION_CANCEL and opens none.
+                // The other events pass on unchanged.
                 if (event.action != MotionEvent.ACTION_UP) return view.onTouchEvent(event)
-                mSortPopupWindow = popupWindow(
-                    colors,holder,position,view,postList!![position].count!!,quantity1
+                quantityPopupWindow = popupWindow(
+                    quantityOptions,holder,position,view,postList!![position].count!!,cartQuantity
 
                 )
 
@@ -103,8 +103,8 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
                 println("Position Y:${holder.card_view.height}")
                 // The threshold sits at two-thirds of the screen height. On a 1920 px tall screen,
                 // rows whose top is below 1280 px get the upward placement.
-                val positionY1 = context!!.resources.displayMetrics.heightPixels * 2 / 3
-                println("Position:$positionY1")
+                val lowerThirdY = context!!.resources.displayMetrics.heightPixels * 2 / 3
+                println("Position:$lowerThirdY")
                 // This is the upward offset for popups near the bottom. A 100 px row inside a 300
                 // px card gives 100 * 2.4 + 300 = 540 px.
                 val finalPosition: Double =
@@ -112,14 +112,14 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
                 println("Position:$finalPosition")
 
                 // Rows in the lower third of the screen open the popup above the row
-                if (positionY > positionY1) {
-                    mSortPopupWindow.showAsDropDown(
+                if (positionY > lowerThirdY) {
+                    quantityPopupWindow.showAsDropDown(
                         holder.relativeLayout,
                         0,
                         -finalPosition.toInt()
                     )
                 } else {
-                    mSortPopupWindow.showAsDropDown(holder.relativeLayout, 0, 0)
+                    quantityPopupWindow.showAsDropDown(holder.relativeLayout, 0, 0)
                 }
                 // Passing the event on keeps the row's normal touch handling, such as pressed
                 // state and clicks.
@@ -133,7 +133,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
      * the row, with height fitted to its content.
      */
     private fun popupWindow(
-        colors: Array<String>,
+        quantityOptions: Array<String>,
         holder: UserPostHolder,
         position: Int,
         v: View,
@@ -158,18 +158,18 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
                     dialog.setContentView(R.layout.custom_dialog_more_items)
 
                     val tvTitle = dialog.findViewById<TextView>(R.id.tvTitle)
-                    val tvPointAvailable = dialog.findViewById<EditText>(R.id.et_quantity)
+                    val etQuantity = dialog.findViewById<EditText>(R.id.et_quantity)
                     val apply_btn = dialog.findViewById<Button>(R.id.btn_apply)
                     val cancel_btn = dialog.findViewById<Button>(R.id.btn_cancel)
                     tvTitle.typeface = TypefaceGlobal.getInstance(itemView.context).typefacebold
-                    tvPointAvailable.typeface = TypefaceGlobal.getInstance(itemView.context).typeface
+                    etQuantity.typeface = TypefaceGlobal.getInstance(itemView.context).typeface
                     apply_btn.typeface = TypefaceGlobal.getInstance(itemView.context).typefacebold
                     cancel_btn.typeface = TypefaceGlobal.getInstance(itemView.context).typefacebold
                     apply_btn.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(view: View?){
                             // Empty or non-numeric input counts as 0 and is rejected the same way
                             // as a typed 0.
-                            if ((tvPointAvailable.text.toString().toIntOrNull() ?: 0) == 0) {
+                            if ((etQuantity.text.toString().toIntOrNull() ?: 0) == 0) {
                                 Toast.makeText(
                                     context,
                                     "Enter Amount greater than 0",
@@ -179,7 +179,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
                                 // This swaps this row's old count for the typed one in the running
                                 // total. For example, a total of 12 with this row at 3 and 5 typed
                                 // gives 12 - 3 + 5 = 14.
-                                totalQuantity = quantity_current -  count + tvPointAvailable.text.toString().toInt()
+                                totalQuantity = quantity_current -  count + etQuantity.text.toString().toInt()
                                 // 999 is the cap on the cart-wide total. Over the cap, the dialog
                                 // stays open with the typed value kept.
                                 if (totalQuantity > 999) {
@@ -189,15 +189,15 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
                                         Toast.LENGTH_SHORT
                                     ).show()
                                 } else {
-                                    holder.retroAdd.setText("Qty: ${tvPointAvailable.text}")
+                                    holder.retroAdd.setText("Qty: ${etQuantity.text}")
                                     itemView.visibility = View.GONE
                                     if (onItemClick != null) {
                                         // The caller gets the chosen count. The row text below is
                                         // updated directly, without rebinding.
-                                        onItemClick?.invoke(postList!![position],tvPointAvailable.text.toString().toInt())
+                                        onItemClick?.invoke(postList!![position],etQuantity.text.toString().toInt())
                                     }
-                                    holder.retroPrice1.setText("₹ ${postList!![position].price!! * tvPointAvailable.text.toString().toInt()}")
-                                    holder.retroPriceQuantity.setText("${"  |  "}${tvPointAvailable.text.toString().toInt()}x${postList!![position].price}")
+                                    holder.retroPrice.setText("₹ ${postList!![position].price!! * etQuantity.text.toString().toInt()}")
+                                    holder.retroPriceQuantity.setText("${"  |  "}${etQuantity.text.toString().toInt()}x${postList!![position].price}")
                                     dialog.dismiss()
                                 }
                             }
@@ -281,7 +281,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
                         if (onItemClick != null) {
                             onItemClick?.invoke(postList!![position], parent.getItemAtPosition(i).toString().toInt())
                         }
-                        holder.retroPrice1.setText("₹ ${postList!![position].price!! * parent.getItemAtPosition(
+                        holder.retroPrice.setText("₹ ${postList!![position].price!! * parent.getItemAtPosition(
                             i).toString().toInt()}")
                         holder.retroPriceQuantity.setText("${"  |  "}${parent.getItemAtPosition(
                             i).toString().toInt()}x${postList!![position].price}")
@@ -301,7 +301,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
         popupWindow.isAboveAnchor
 
         popupWindow.animationStyle = R.style.MyPopupMenu
-        popupWindow.width = holder.relativeLayout.width + 0
+        popupWindow.width = holder.relativeLayout.width
         popupWindow.height = ViewGroup.LayoutParams.WRAP_CONTENT
         Log.i("lastposition", "" + ViewGroup.LayoutParams.WRAP_CONTENT)
         popupWindow.animationStyle = R.style.MyPopupMenu
@@ -317,7 +317,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
 
     fun setListItems(postList: List<CartEntity>?) {
         this.postList = postList
-        // Every list replacement redraws all rows, and each redraw recounts quantity1.
+        // Every list replacement redraws all rows, and each redraw recounts cartQuantity.
         notifyDataSetChanged()
     }
 
@@ -332,7 +332,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
 
         var imageBrandsName: CircleImageView = view.findViewById(R.id.img_brands_name)
 
-        var retroPrice1: TextView = view.findViewById(R.id.retro_price1)
+        var retroPrice: TextView = view.findViewById(R.id.retro_price1)
         val retroAdd: TextView = view.findViewById(R.id.retro_add)
         val relative: RelativeLayout = view.findViewById(R.id.relative)
         val retroPriceQuantity: TextView = view.findViewById(R.id.retro_price_quantity)
@@ -342,7 +342,7 @@ class CartScreenAdapter : RecyclerView.Adapter<CartScreenAdapter.UserPostHolder>
 
         init {
             retroName.typeface = TypefaceGlobal.getInstance(view.context).typeface
-            retroPrice1.typeface = TypefaceGlobal.getInstance(view.context).typefacebold
+            retroPrice.typeface = TypefaceGlobal.getInstance(view.context).typefacebold
             retroPriceQuantity.typeface = TypefaceGlobal.getInstance(view.context).typeface
             retroAdd.typeface = TypefaceGlobal.getInstance(view.context).typeface
         }
