@@ -92,10 +92,10 @@ class BottomSheetActionbarDetails(context: Context) : BottomSheetDialog(context)
     /**
      * Expects a non-null count, for example 3 shows "Price (3 items)" and "3 items".
      */
-    fun setQuality(tvQuality: Int?) {
-        tvPriceWithQuantity!!.setText("Price ($tvQuality items)")
-        textQuantity!!.setText(tvQuality.toString() + " items")
-        totalQuantity = tvQuality!!
+    fun setQuantity(quantity: Int?) {
+        tvPriceWithQuantity!!.setText("Price ($quantity items)")
+        textQuantity!!.setText(quantity.toString() + " items")
+        totalQuantity = quantity!!
     }
 
     fun setShop(tvShop: String?) {
@@ -115,11 +115,11 @@ class BottomSheetActionbarDetails(context: Context) : BottomSheetDialog(context)
      * The same value fills all three price labels, for example 250 shows "₹250"; it must be
      * non-null.
      */
-    fun setPrice(tvPrice: Int?) {
-        textPrice?.setText("₹$tvPrice")
-        this.tvPrice?.setText("₹$tvPrice")
-        tvTotalAmount?.setText("₹$tvPrice")
-        totalPrice = tvPrice!!
+    fun setPrice(price: Int?) {
+        textPrice?.setText("₹$price")
+        tvPrice?.setText("₹$price")
+        tvTotalAmount?.setText("₹$price")
+        totalPrice = price!!
     }
 
     companion object{

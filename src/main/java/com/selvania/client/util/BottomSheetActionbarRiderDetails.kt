@@ -77,10 +77,10 @@ class BottomSheetActionbarRiderDetails(context: Context) : BottomSheetDialog(con
      * Example: 3 gives "Price (3 items)" and "3 items". A null argument still sets both texts to
      * show "null", then throws at the !! below.
      */
-    fun setQuality(tvQuality: Int?) {
-        tvPriceWithQuantity!!.setText("Price (" + tvQuality + " items)")
-        textQuantity!!.setText(tvQuality.toString() + " items")
-        totalQuantity= tvQuality!!
+    fun setQuantity(quantity: Int?) {
+        tvPriceWithQuantity!!.setText("Price (" + quantity + " items)")
+        textQuantity!!.setText(quantity.toString() + " items")
+        totalQuantity= quantity!!
     }
 
     fun setShop(tvShop: String?) {
@@ -97,11 +97,11 @@ class BottomSheetActionbarRiderDetails(context: Context) : BottomSheetDialog(con
      * The same amount is shown in all three price views. Example: 250 shows "₹250". A null
      * argument throws after the texts are set.
      */
-    fun setPrice(tvPrice: Int?) {
-        textPrice?.setText("\u20b9" + tvPrice)
-        this.tvPrice?.setText("\u20b9" + tvPrice)
-        tvTotalAmount?.setText("\u20b9" + tvPrice)
-        totalPrice= tvPrice!!
+    fun setPrice(price: Int?) {
+        textPrice?.setText("\u20b9" + price)
+        tvPrice?.setText("\u20b9" + price)
+        tvTotalAmount?.setText("\u20b9" + price)
+        totalPrice= price!!
     }
 
     companion object {

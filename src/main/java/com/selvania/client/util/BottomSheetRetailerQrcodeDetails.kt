@@ -74,11 +74,11 @@ class BottomSheetRetailerQrcodeDetails(context: Context) : BottomSheetDialog(con
      * Example: 3 shows "Price (3 items)" and "3 items". The count must be non-null; the labels are
      * written before the !! is reached.
      */
-    fun setQuality(tvQuality:Int?)
+    fun setQuantity(quantity:Int?)
     {
-        tvPriceWithQuantity!!.setText("Price ("+tvQuality+" items)")
-        textQuantity!!.setText(tvQuality.toString()+" items")
-        totalQuantity=tvQuality!!
+        tvPriceWithQuantity!!.setText("Price ("+quantity+" items)")
+        textQuantity!!.setText(quantity.toString()+" items")
+        totalQuantity=quantity!!
     }
     fun setShop(tvShop:String?)
     {
@@ -93,12 +93,12 @@ class BottomSheetRetailerQrcodeDetails(context: Context) : BottomSheetDialog(con
     /**
      * Example: 250 shows "₹250" in all three price views and stores 250.
      */
-    fun setPrice(tvPrice:Int?)
+    fun setPrice(price:Int?)
     {
-        textPrice?.setText("₹" + tvPrice)
-        this!!.tvPrice?.setText("₹" + tvPrice)
-        tvTotalAmount?.setText("₹" + tvPrice)
-        totalPrice=tvPrice!!
+        textPrice?.setText("₹" + price)
+        tvPrice?.setText("₹" + price)
+        tvTotalAmount?.setText("₹" + price)
+        totalPrice=price!!
     }
     fun setValue(value: Int?) {
         when (value) {

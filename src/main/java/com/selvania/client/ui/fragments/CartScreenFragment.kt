@@ -56,12 +56,12 @@ class CartScreenFragment : Fragment() {
     lateinit var tvCheckOut: TextView
 
     /**
-     * quanity1 and totalPrice1 keep the last computed totals. Checkout and the bottom sheets read
-     * them.
+     * totalQuantity and totalPrice keep the last computed totals. Checkout and the bottom sheets
+     * read them.
      */
     var postList: List<CartEntity>? = null
-    var quanity1: Int = 0
-    var totalPrice1: Int = 0
+    var totalQuantity: Int = 0
+    var totalPrice: Int = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -109,21 +109,21 @@ class CartScreenFragment : Fragment() {
                     // cart item and price caliculation
                     productsPostScreenAdapter.setListItems(chapter)
                     productsPostScreenAdapter.notifyItemChanged(chapter.size)
-                    var quanity = 0
-                    var price1 = 0
+                    var quantity = 0
+                    var price = 0
                     for (cartEntity in chapter) {
-                        quanity += cartEntity.count!!
+                        quantity += cartEntity.count!!
                         // count and price must be non-null on every row, or the `!!` throws. The
                         // total is the sum of price × count, e.g. rows (50, 2) and (30, 1) give 3
                         // items and 130.
-                        price1 += cartEntity.price!! * cartEntity.count!!
-                        textCartItemCount?.text = quanity.toString()
+                        price += cartEntity.price!! * cartEntity.count!!
+                        textCartItemCount?.text = quantity.toString()
                     }
-                    quanity1 = quanity
-                    totalPrice1 = price1
+                    totalQuantity = quantity
+                    totalPrice = price
                     // The amount is prefixed with the rupee sign, e.g. "₹ 130".
-                    textPrice.text = "\u20b9 $totalPrice1"
-                    textTotal.text = "$quanity1 Items"
+                    textPrice.text = "\u20b9 $totalPrice"
+                    textTotal.text = "$totalQuantity Items"
                 }
             }
         })
@@ -152,47 +152,47 @@ class CartScreenFragment : Fragment() {
                     override fun onChanged(chapter: List<CartEntity>?) {
                         if (chapter == null)
                             return
-                        // With an empty list the loop never runs, so quanity1 and totalPrice1 are
-                        // reset to 0 and checkout will report no product.
+                        // With an empty list the loop never runs, so totalQuantity and totalPrice
+                        // are reset to 0 and checkout will report no product.
                         if (chapter.size == 0) {
                             productsPostScreenAdapter.setListItems(chapter)
-                            var quanity = 0
-                            var price1 = 0
+                            var quantity = 0
+                            var price = 0
                             for (cartEntity in chapter) {
-                                quanity += cartEntity.count!!
-                                price1 += cartEntity.price!! * cartEntity.count!!
-                                textCartItemCount?.text = quanity.toString()
+                                quantity += cartEntity.count!!
+                                price += cartEntity.price!! * cartEntity.count!!
+                                textCartItemCount?.text = quantity.toString()
                             }
-                            quanity1 = quanity
-                            totalPrice1 = price1
+                            totalQuantity = quantity
+                            totalPrice = price
 
                             relativeLayoutPrice.visibility = View.GONE
                         } else {
                             productsPostScreenAdapter.setListItems(chapter)
-                            var quanity = 0
-                            var price1 = 0
+                            var quantity = 0
+                            var price = 0
                             for (cartEntity in chapter) {
-                                quanity += cartEntity.count!!
-                                price1 += cartEntity.price!! * cartEntity.count!!
-                                textCartItemCount?.text = quanity.toString()
+                                quantity += cartEntity.count!!
+                                price += cartEntity.price!! * cartEntity.count!!
+                                textCartItemCount?.text = quantity.toString()
                             }
-                            quanity1 = quanity
-                            totalPrice1 = price1
+                            totalQuantity = quantity
+                            totalPrice = price
 
-                            textPrice.text = "\u20b9 $totalPrice1"
-                            textTotal.text = "$quanity1 Items"
+                            textPrice.text = "\u20b9 $totalPrice"
+                            textTotal.text = "$totalQuantity Items"
                         }
                     }
                 })
                 // This synchronous read decides between the badge and the empty-cart state
                 // straight after the delete, without waiting for the LiveData observer.
                 val contacts = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
-                var quaity1 = 0
+                var cartCount = 0
                 for (cartEntity in contacts) {
-                    quaity1 += cartEntity.count!!
+                    cartCount += cartEntity.count!!
                 }
-                if (quaity1 != 0)
-                    textCartItemCount?.text = quaity1.toString()
+                if (cartCount != 0)
+                    textCartItemCount?.text = cartCount.toString()
                 else {
                     imgShopping.visibility = View.VISIBLE
                     textNoData.visibility = View.VISIBLE
@@ -214,9 +214,9 @@ class CartScreenFragment : Fragment() {
                 // This reads the same key as positionRider. A value of 1 routes to the rider
                 // bottom sheet; any other value uses the regular one.
                 val orderValue = sharedPreferencesRider.getInt("Rider_OderValue", 0)
-                // quanity1 holds the last observer result, so it is also 0 before the first
+                // totalQuantity holds the last observer result, so it is also 0 before the first
                 // emission arrives.
-                if (quanity1 == 0) {
+                if (totalQuantity == 0) {
                     Toast.makeText(activity, "There is no product.please choose any product", Toast.LENGTH_SHORT).show()
                 } else if (orderValue == 1) {
                     totalItemsPriceQuanityAgainRider()
@@ -230,8 +230,8 @@ class CartScreenFragment : Fragment() {
 
     private fun totalItemsPriceQuanityAgainRider() {
         val bottomSheetDialog = activity?.let { BottomSheetActionbarRiderDetails.getInstance(it) }
-        bottomSheetDialog?.setQuality(quanity1)
-        bottomSheetDialog?.setPrice(totalPrice1)
+        bottomSheetDialog?.setQuantity(totalQuantity)
+        bottomSheetDialog?.setPrice(totalPrice)
         bottomSheetDialog?.setAddress(sharedPreferencesRider.getString("Address", null))
         // When Shop is missing or empty, the shop name falls back to RetilerName.
         if (sharedPreferencesRider.getString("Shop", null).isNullOrEmpty())
@@ -252,8 +252,8 @@ class CartScreenFragment : Fragment() {
     //total items quanity and price shown to the user in dialog
     private fun totalItemsPriceQuanityAgain() {
         val bottomSheetDialog = activity?.let { BottomSheetActionbarDetails.getInstance(it) }
-        bottomSheetDialog?.setQuality(quanity1)
-        bottomSheetDialog?.setPrice(totalPrice1)
+        bottomSheetDialog?.setQuantity(totalQuantity)
+        bottomSheetDialog?.setPrice(totalPrice)
         bottomSheetDialog?.setAddress(sharedPreference.getString("Address", null))
         // When Shop is missing or empty, the shop name falls back to Name.
         if (sharedPreference.getString("Shop", null).isNullOrEmpty())
