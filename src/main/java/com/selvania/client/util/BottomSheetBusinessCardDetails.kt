@@ -82,27 +82,27 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
 
     //    functionality for save image in local directory
     private fun saveImage(image: Bitmap): Uri? {
-        var images: Uri? = null
-        var images1: File? = null
+        var uri: Uri? = null
+        var file: File? = null
         // getUriForFile throws IllegalArgumentException unless this directory is covered by the
         // paths of the provider registered under the authority below.
         val imagePath = File(FacebookSdk.getCacheDir(), "images")
         try {
             imagePath.mkdirs()
             // Fixed name, so each share overwrites the previous image.
-            images1 = File(imagePath, "shared_image.png")
-            val out = FileOutputStream(images1)
+            file = File(imagePath, "shared_image.png")
+            val out = FileOutputStream(file)
             // PNG is lossless, so the quality value 90 is ignored.
             image.compress(Bitmap.CompressFormat.PNG, 90, out)
             out.flush()
             out.close()
-            images = FileProvider.getUriForFile(
-                context, "com.selvania.client.fileprovider", images1)
+            uri = FileProvider.getUriForFile(
+                context, "com.selvania.client.fileprovider", file)
         } catch (e: IOException) {
             Log.d("TAG", "IOException while trying to write file for sharing: " + e.message)
         }
-        // If writing failed, images is still null.
-        return images
+        // If writing failed, uri is still null.
+        return uri
     }
 
     fun setAddress(tvAddress: String?) {

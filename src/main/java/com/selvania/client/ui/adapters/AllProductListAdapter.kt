@@ -62,14 +62,12 @@ class AllProductListAdapter : RecyclerView.Adapter<AllProductListAdapter.UserPos
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: UserPostHolder, position: Int) {
         // Sort by the active field, descending
-        Collections.sort(postList) { obj1, obj2 -> obj2.active!!.compareTo(obj1.active!!) }
+        Collections.sort(postList) { first, second -> second.active!!.compareTo(first.active!!) }
         // activeData is compared as the text "true"; any other value, including null, takes the
         // unavailable branch.
         if (postList!![position].activeData == "true") {
-            val total: Int
-            total = postList!![position].price!!
             // With a price of 120 this shows "₹120"; active items need a non-null price.
-            holder.retroPrice.text = "₹$total"
+            holder.retroPrice.text = "₹${postList!![position].price!!}"
 
             holder.relativeLayout.setBackgroundColor(holder.itemView.resources.getColor(R.color.white))
         } else {

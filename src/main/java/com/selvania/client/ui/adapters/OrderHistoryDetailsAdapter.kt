@@ -34,8 +34,7 @@ class OrderHistoryDetailsAdapter : RecyclerView.Adapter<OrderHistoryDetailsAdapt
         holder.retroPriceQuantity.text ="|  ${postList!![position].price}x${postList!![position].quantity}"
         holder.tvOrderTotal.text =postList!![position].name
         // Price and quantity must both be non-null; 50 x 2 gives 100, shown as "₹100".
-        val intValue = postList!![position].price!! * postList!![position].quantity!!
-        holder.tvPriceTotal.text = "₹$intValue"
+        holder.tvPriceTotal.text = "₹${postList!![position].price!! * postList!![position].quantity!!}"
         Picasso.get().load(postList!![position].image).resize(200, 200).into(holder.imageBrandsName)
 
     }

@@ -33,7 +33,7 @@ class ProductListAdapter() : RecyclerView.Adapter<ProductListAdapter.UserPostHol
     override fun onBindViewHolder(holder: ProductListAdapter.UserPostHolder, position: Int) {
 
         // Sort in place by the active flag, descending
-        Collections.sort(postList, Comparator<CartEntity> { entity, entity1 -> entity1.active!!.compareTo(entity.active!!) })
+        Collections.sort(postList, Comparator<CartEntity> { first, second -> second.active!!.compareTo(first.active!!) })
 
         // Any activeData other than the literal "true", including "TRUE", takes the unavailable
         // branch.
