@@ -33,9 +33,7 @@ object LocaleUtils {
         if (languageIndex >= LocaleDef.SUPPORTED_LOCALES.size) {
             return false
         }
-        var language: String? =
-            LocaleDef.SUPPORTED_LOCALES[languageIndex]
-        return updateResources(context, language!!)
+        return updateResources(context, LocaleDef.SUPPORTED_LOCALES[languageIndex])
     }
 
     private fun updateResources(context: Context, language: String): Boolean {

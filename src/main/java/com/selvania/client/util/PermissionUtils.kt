@@ -3,6 +3,7 @@ package com.selvania.client.util
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
@@ -25,17 +26,17 @@ class PermissionUtils {
      */
     fun checkPermission(activity: Activity?, request_code: Int, view: View?): Boolean {
 
-        var PermissionResult = 0
+        var permissionResult = PackageManager.PERMISSION_GRANTED
 
         when (request_code) {
 
             // request code 1: storage permission
-            1 -> PermissionResult = ContextCompat.checkSelfPermission(activity!!,
+            1 -> permissionResult = ContextCompat.checkSelfPermission(activity!!,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         }
         // A denied permission reports -1, so any nonzero value triggers a request.
-        if (PermissionResult != 0) {
+        if (permissionResult != PackageManager.PERMISSION_GRANTED) {
             requestPermission(activity!!, request_code, view)
 
             return false
