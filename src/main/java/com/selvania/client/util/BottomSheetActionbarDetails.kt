@@ -45,9 +45,9 @@ class BottomSheetActionbarDetails(context: Context) : BottomSheetDialog(context)
         tv_shop = v.findViewById(R.id.tv_shop)
         tv_address = v.findViewById(R.id.tv_address)
         tv_delivery_address = v.findViewById(R.id.tv_delivery_address)
-        tvPrice = v.findViewById<View>(R.id.tv_price) as TextView
-        tvTotalAmount = v.findViewById<View>(R.id.tv_total_amount) as TextView
-        tvCheckOut = v.findViewById<View>(R.id.tv_check_out) as TextView
+        tvPrice = v.findViewById(R.id.tv_price)
+        tvTotalAmount = v.findViewById(R.id.tv_total_amount)
+        tvCheckOut = v.findViewById(R.id.tv_check_out)
         textQuantity = v.findViewById(R.id.text_quantity)
         tvPriceWithQuantity = v.findViewById(R.id.tv_price_with_quantity)
         textPrice = v.findViewById(R.id.text_price)

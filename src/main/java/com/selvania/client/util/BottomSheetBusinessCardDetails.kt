@@ -47,12 +47,12 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
         val view = layoutInflater.inflate(R.layout.bottom_sheet_for_business_card, null)
         setContentView(view)
         // initialize the controls
-        txtUsername = view.findViewById<View>(R.id.txt_username) as TextView
-        txtMobileNumber = view.findViewById<View>(R.id.txt_mobile_number) as TextView
-        userProfileImage = view.findViewById<View>(R.id.user_profile_image) as CircleImageView
-        txtBusinessName = view.findViewById<View>(R.id.txt_business_name) as TextView
-        txtAddress = view.findViewById<View>(R.id.txt_address) as TextView
-        tvSend = view.findViewById<View>(R.id.tv_send) as TextView
+        txtUsername = view.findViewById(R.id.txt_username)
+        txtMobileNumber = view.findViewById(R.id.txt_mobile_number)
+        userProfileImage = view.findViewById(R.id.user_profile_image)
+        txtBusinessName = view.findViewById(R.id.txt_business_name)
+        txtAddress = view.findViewById(R.id.txt_address)
+        tvSend = view.findViewById(R.id.tv_send)
         linearLayoutBottomSheet = view.findViewById(R.id.linear_layout_bottom_sheet)
         //event for send button
         tvSend.setOnClickListener(object : View.OnClickListener {

@@ -37,9 +37,9 @@ class BottomSheetRetailerQrcodeDetails(context: Context) : BottomSheetDialog(con
     override fun create() {
         val view = layoutInflater.inflate(R.layout.fragment_bottom_cart_rider_details, null)
         setContentView(view)
-        tvPrice=view.findViewById(R.id.tv_price) as TextView
-        tvTotalAmount=view.findViewById(R.id.tv_total_amount) as TextView
-        tvCheckOut=view.findViewById(R.id.tv_check_out) as TextView
+        tvPrice=view.findViewById(R.id.tv_price)
+        tvTotalAmount=view.findViewById(R.id.tv_total_amount)
+        tvCheckOut=view.findViewById(R.id.tv_check_out)
         textQuantity=view.findViewById(R.id.text_quantity)
         tvPriceWithQuantity=view.findViewById(R.id.tv_price_with_quantity)
         textPrice=view.findViewById(R.id.text_price)

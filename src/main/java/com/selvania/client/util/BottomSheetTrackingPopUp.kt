@@ -39,12 +39,12 @@ class BottomSheetTrackingPopUp(context: Context) : BottomSheetDialog(context) {
     override fun create() {
         val view = layoutInflater.inflate(R.layout.bottom_sheet_for_tracking_popup, null)
         setContentView(view)
-        txtUsername=view.findViewById(R.id.txt_username) as TextView
-        txtMobileNumber=view.findViewById(R.id.txt_mobile_number) as TextView
-        userProfileImage=view.findViewById(R.id.user_profile_image) as CircleImageView
-        txtBusinessName=view.findViewById(R.id.txt_business_name) as TextView
-        txtAddress=view.findViewById(R.id.txt_address) as TextView
-        tvSend=view.findViewById(R.id.tv_send) as TextView
+        txtUsername=view.findViewById(R.id.txt_username)
+        txtMobileNumber=view.findViewById(R.id.txt_mobile_number)
+        userProfileImage=view.findViewById(R.id.user_profile_image)
+        txtBusinessName=view.findViewById(R.id.txt_business_name)
+        txtAddress=view.findViewById(R.id.txt_address)
+        tvSend=view.findViewById(R.id.tv_send)
         linearLayoutBottomSheet=view.findViewById(R.id.linear_layout_bottom_sheet)
 
         tvSend.setOnClickListener(object : View.OnClickListener {

@@ -45,7 +45,7 @@ class NotificationFragment : Fragment() {
         // Scoped to the host activity, so this fragment shares one NotificationViewModel with it
         // and any other fragments there; activity!! throws if the fragment is not attached.
         notificationViewModel = ViewModelProviders.of(activity!!).get(NotificationViewModel::class.java)
-        val toolbar = notificationView.findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = notificationView.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // The navigation icon closes the whole host activity instead of popping the fragment.
