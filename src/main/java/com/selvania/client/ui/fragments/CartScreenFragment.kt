@@ -1,6 +1,7 @@
 package com.selvania.client.ui.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
@@ -75,10 +76,10 @@ class CartScreenFragment : Fragment() {
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         retroFitView = inflater.inflate(R.layout.fragments_cart, container, false)
-        // Mode 0 is MODE_PRIVATE. The two preference files keep customer and rider data apart.
-        sharedPreference = (activity as AppCompatActivity).getSharedPreferences("Location_Address", 0)
-        sharedPreferencesRider = (activity as AppCompatActivity).getSharedPreferences("Location_Address_Rider", 0)
-        val toolbar = retroFitView.findViewById<View>(R.id.toolbar) as Toolbar
+        // The two preference files keep customer and rider data apart.
+        sharedPreference = (activity as AppCompatActivity).getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
+        sharedPreferencesRider = (activity as AppCompatActivity).getSharedPreferences("Location_Address_Rider", Context.MODE_PRIVATE)
+        val toolbar = retroFitView.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { (activity as AppCompatActivity).overridePendingTransition(0, 0);onBackPressed() }
@@ -94,24 +95,24 @@ class CartScreenFragment : Fragment() {
         cartInfoRoomDataBase = cartDatabase
         // observer for cart and update the cart state
         cartDatabase.postInfoDao().getAllPosts().observe(this, object : Observer<List<CartEntity>> {
-            override fun onChanged(chapter: List<CartEntity>?) {
+            override fun onChanged(cartItems: List<CartEntity>?) {
                 mShimmerViewContainer.stopShimmerAnimation()
                 mShimmerViewContainer.visibility = View.GONE
-                postList = chapter
+                postList = cartItems
                 // A null emission leaves postList null and the views unchanged. The shimmer is
                 // hidden regardless.
-                if (chapter == null)
+                if (cartItems == null)
                     return
-                if (chapter.isEmpty()) {
+                if (cartItems.isEmpty()) {
                     imgShopping.visibility = View.VISIBLE
                     textISRCase.visibility = View.VISIBLE
                 } else {
                     // cart item and price caliculation
-                    productsPostScreenAdapter.setListItems(chapter)
-                    productsPostScreenAdapter.notifyItemChanged(chapter.size)
+                    productsPostScreenAdapter.setListItems(cartItems)
+                    productsPostScreenAdapter.notifyItemChanged(cartItems.size)
                     var quantity = 0
                     var price = 0
-                    for (cartEntity in chapter) {
+                    for (cartEntity in cartItems) {
                         quantity += cartEntity.count!!
                         // count and price must be non-null on every row, or the `!!` throws. The
                         // total is the sum of price × count, e.g. rows (50, 2) and (30, 1) give 3
@@ -128,37 +129,37 @@ class CartScreenFragment : Fragment() {
             }
         })
         // Here we are increamnet the quantity and decrement the quantity
-        productsPostScreenAdapter.onItemClick = { contact: CartEntity, type: Int ->
+        productsPostScreenAdapter.onItemClick = { cartItem: CartEntity, quantity: Int ->
             val intent = (activity as AppCompatActivity).intent
             // This throws if the hosting activity was started without extras.
             val b = intent.extras!!
             val check = b.getInt("checkhomeorproduct", 0)
             if (check == 1) {
-                retroViewModelAll.updateCart(contact.id, type)
+                retroViewModelAll.updateCart(cartItem.id, quantity)
             } else {
-                retroViewModelAll.updateCart(contact.id, type)
+                retroViewModelAll.updateCart(cartItem.id, quantity)
             }
         }
         // Here we are cart item remove one by one using that we  will update cart items.
-        productsPostScreenAdapter.onItemDeleteClick = { contact: CartEntity ->
-            if (contact.count!! >= 1) {
-                retroViewModelAll.updateAllPosts(contact)
+        productsPostScreenAdapter.onItemDeleteClick = { cartItem: CartEntity ->
+            if (cartItem.count!! >= 1) {
+                retroViewModelAll.updateAllPosts(cartItem)
             } else {
                 //  delete cart items
-                cartInfoRoomDataBase.postInfoDao().deleteId(contact.id!!)
+                cartInfoRoomDataBase.postInfoDao().deleteId(cartItem.id!!)
                 // This observer is bound to the fragment lifecycle. It recomputes the totals from
                 // the list after the delete and hides the price bar once the cart is empty.
                 cartDatabase.postInfoDao().getAllPosts().observe(this@CartScreenFragment, object : Observer<List<CartEntity>> {
-                    override fun onChanged(chapter: List<CartEntity>?) {
-                        if (chapter == null)
+                    override fun onChanged(cartItems: List<CartEntity>?) {
+                        if (cartItems == null)
                             return
                         // With an empty list the loop never runs, so totalQuantity and totalPrice
                         // are reset to 0 and checkout will report no product.
-                        if (chapter.size == 0) {
-                            productsPostScreenAdapter.setListItems(chapter)
+                        if (cartItems.size == 0) {
+                            productsPostScreenAdapter.setListItems(cartItems)
                             var quantity = 0
                             var price = 0
-                            for (cartEntity in chapter) {
+                            for (cartEntity in cartItems) {
                                 quantity += cartEntity.count!!
                                 price += cartEntity.price!! * cartEntity.count!!
                                 textCartItemCount?.text = quantity.toString()
@@ -168,10 +169,10 @@ class CartScreenFragment : Fragment() {
 
                             relativeLayoutPrice.visibility = View.GONE
                         } else {
-                            productsPostScreenAdapter.setListItems(chapter)
+                            productsPostScreenAdapter.setListItems(cartItems)
                             var quantity = 0
                             var price = 0
-                            for (cartEntity in chapter) {
+                            for (cartEntity in cartItems) {
                                 quantity += cartEntity.count!!
                                 price += cartEntity.price!! * cartEntity.count!!
                                 textCartItemCount?.text = quantity.toString()
@@ -186,9 +187,9 @@ class CartScreenFragment : Fragment() {
                 })
                 // This synchronous read decides between the badge and the empty-cart state
                 // straight after the delete, without waiting for the LiveData observer.
-                val contacts = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
+                val cartItems = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
                 var cartCount = 0
-                for (cartEntity in contacts) {
+                for (cartEntity in cartItems) {
                     cartCount += cartEntity.count!!
                 }
                 if (cartCount != 0)
