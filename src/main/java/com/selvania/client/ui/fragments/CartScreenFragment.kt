@@ -48,12 +48,12 @@ class CartScreenFragment : Fragment() {
     lateinit var relativeLayoutNormal: RelativeLayout
     lateinit var tv_check_out: TextView
     lateinit var mShimmerViewContainer: ShimmerFrameLayout
-    lateinit var productsPostScreenAdapter: CartScreenAdapter
+    lateinit var cartAdapter: CartScreenAdapter
     lateinit var textISRCase: TextView
     lateinit var retroViewModelAll: AllProductListViewModel
     lateinit var rootLayout: RelativeLayout
-    lateinit var retrofitRecyclerView: RecyclerView
-    lateinit var retroFitView: View
+    lateinit var recyclerView: RecyclerView
+    lateinit var cartView: View
     lateinit var tvCheckOut: TextView
 
     /**
@@ -75,19 +75,19 @@ class CartScreenFragment : Fragment() {
     @SuppressLint("WrongConstant")
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        retroFitView = inflater.inflate(R.layout.fragments_cart, container, false)
+        cartView = inflater.inflate(R.layout.fragments_cart, container, false)
         // The two preference files keep customer and rider data apart.
         sharedPreference = (activity as AppCompatActivity).getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
         sharedPreferencesRider = (activity as AppCompatActivity).getSharedPreferences("Location_Address_Rider", Context.MODE_PRIVATE)
-        val toolbar = retroFitView.findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = cartView.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { (activity as AppCompatActivity).overridePendingTransition(0, 0);onBackPressed() }
         (activity as AppCompatActivity).supportActionBar?.setTitle(R.string.cart)
-        initViews(retroFitView)
-        productsPostScreenAdapter = CartScreenAdapter()
-        retrofitRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
-        retrofitRecyclerView.adapter = productsPostScreenAdapter
+        initViews(cartView)
+        cartAdapter = CartScreenAdapter()
+        recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
+        recyclerView.adapter = cartAdapter
         //Create the cart database
         cartDatabase = activity?.let { NowDataBase.getInstance(it) }!!
         // The same shared instance, which allows deleteId and getAllPosts1 to run synchronously
@@ -108,8 +108,8 @@ class CartScreenFragment : Fragment() {
                     textISRCase.visibility = View.VISIBLE
                 } else {
                     // cart item and price caliculation
-                    productsPostScreenAdapter.setListItems(cartItems)
-                    productsPostScreenAdapter.notifyItemChanged(cartItems.size)
+                    cartAdapter.setListItems(cartItems)
+                    cartAdapter.notifyItemChanged(cartItems.size)
                     var quantity = 0
                     var price = 0
                     for (cartEntity in cartItems) {
@@ -129,7 +129,7 @@ class CartScreenFragment : Fragment() {
             }
         })
         // Here we are increamnet the quantity and decrement the quantity
-        productsPostScreenAdapter.onItemClick = { cartItem: CartEntity, quantity: Int ->
+        cartAdapter.onItemClick = { cartItem: CartEntity, quantity: Int ->
             val intent = (activity as AppCompatActivity).intent
             // This throws if the hosting activity was started without extras.
             val b = intent.extras!!
@@ -141,7 +141,7 @@ class CartScreenFragment : Fragment() {
             }
         }
         // Here we are cart item remove one by one using that we  will update cart items.
-        productsPostScreenAdapter.onItemDeleteClick = { cartItem: CartEntity ->
+        cartAdapter.onItemDeleteClick = { cartItem: CartEntity ->
             if (cartItem.count!! >= 1) {
                 retroViewModelAll.updateAllPosts(cartItem)
             } else {
@@ -156,7 +156,7 @@ class CartScreenFragment : Fragment() {
                         // With an empty list the loop never runs, so totalQuantity and totalPrice
                         // are reset to 0 and checkout will report no product.
                         if (cartItems.size == 0) {
-                            productsPostScreenAdapter.setListItems(cartItems)
+                            cartAdapter.setListItems(cartItems)
                             var quantity = 0
                             var price = 0
                             for (cartEntity in cartItems) {
@@ -169,7 +169,7 @@ class CartScreenFragment : Fragment() {
 
                             relativeLayoutPrice.visibility = View.GONE
                         } else {
-                            productsPostScreenAdapter.setListItems(cartItems)
+                            cartAdapter.setListItems(cartItems)
                             var quantity = 0
                             var price = 0
                             for (cartEntity in cartItems) {
@@ -226,7 +226,7 @@ class CartScreenFragment : Fragment() {
                 }
             }
         }
-        return retroFitView
+        return cartView
     }
 
     private fun totalItemsPriceQuanityAgainRider() {
@@ -268,7 +268,7 @@ class CartScreenFragment : Fragment() {
     //defined the id using initalized the views
     private fun initViews(view: View) {
         textISRCase = view.findViewById(R.id.textISRCase)
-        retrofitRecyclerView = view.findViewById(R.id.post_list)
+        recyclerView = view.findViewById(R.id.post_list)
         rootLayout = view.findViewById(R.id.root_layout)
         tvCheckOut = view.findViewById(R.id.tv_check_out)
         textCartItemCount = view.findViewById(R.id.cart_badge)
