@@ -59,7 +59,7 @@ class OreoNotification(base: Context) : ContextWrapper(base) {
     }
 
     @TargetApi(Build.VERSION_CODES.O)
-    fun getOreoNotification(title: String, body: String, pendingIntent: PendingIntent, soundUri: Uri, icon: Int, colors: Int, icons: Int): NotificationCompat.Builder? {
+    fun getOreoNotification(title: String, body: String, pendingIntent: PendingIntent, soundUri: Uri, icon: Int, color: Int, icons: Int): NotificationCompat.Builder? {
 
         // On API 26+ a notification is only shown if its channel exists. That holds here because
         // init created it.
@@ -71,7 +71,7 @@ class OreoNotification(base: Context) : ContextWrapper(base) {
                 .setSmallIcon(icon)
                 .setTicker("Fcm Test")
                 .setNumber(10)
-                .setColor(colors)
+                .setColor(color)
                 .setContentText(body)
                 .setStyle(NotificationCompat.BigPictureStyle().bigPicture(BitmapFactory.decodeResource(baseContext.resources,R.drawable.nowiconnotification)).bigLargeIcon(null))
                 .setContentTitle(title)

@@ -34,7 +34,7 @@ import java.util.Locale
 @SingleTop
 @Layout(R.layout.adapter_order_histroy_parent)
 class OrderHistroyParentView(val mContext: AppCompatActivity, val total_price_int: Int,
-                             val tv_order_total_str: List<OrderHistroyModelData.OrderHistroyModelDataOrderItems>, val status_str: String, val tv_address_str: OrderHistroyModelDataCustomer, val Id: String, val tv_date_time_str: String, val srt: List<OrderHistroyModelData>, val orderId:Int?) {
+                             val tv_order_total_str: List<OrderHistroyModelData.OrderHistroyModelDataOrderItems>, val status_str: String, val tv_address_str: OrderHistroyModelDataCustomer, val Id: String, val tv_date_time_str: String, val orders: List<OrderHistroyModelData>, val orderId:Int?) {
 
 
     @View(R.id.tv_order_total)
