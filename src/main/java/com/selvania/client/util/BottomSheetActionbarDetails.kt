@@ -45,9 +45,9 @@ class BottomSheetActionbarDetails(context: Context) : BottomSheetDialog(context)
         tv_shop = v.findViewById(R.id.tv_shop)
         tv_address = v.findViewById(R.id.tv_address)
         tv_delivery_address = v.findViewById(R.id.tv_delivery_address)
-        tvPrice = v.findViewById<View>(R.id.tv_price) as TextView
-        tvTotalAmount = v.findViewById<View>(R.id.tv_total_amount) as TextView
-        tvCheckOut = v.findViewById<View>(R.id.tv_check_out) as TextView
+        tvPrice = v.findViewById(R.id.tv_price)
+        tvTotalAmount = v.findViewById(R.id.tv_total_amount)
+        tvCheckOut = v.findViewById(R.id.tv_check_out)
         textQuantity = v.findViewById(R.id.text_quantity)
         tvPriceWithQuantity = v.findViewById(R.id.tv_price_with_quantity)
         textPrice = v.findViewById(R.id.text_price)
@@ -92,10 +92,10 @@ class BottomSheetActionbarDetails(context: Context) : BottomSheetDialog(context)
     /**
      * Expects a non-null count, for example 3 shows "Price (3 items)" and "3 items".
      */
-    fun setQuality(tvQuality: Int?) {
-        tvPriceWithQuantity!!.setText("Price ($tvQuality items)")
-        textQuantity!!.setText(tvQuality.toString() + " items")
-        totalQuantity = tvQuality!!
+    fun setQuantity(quantity: Int?) {
+        tvPriceWithQuantity!!.setText("Price ($quantity items)")
+        textQuantity!!.setText(quantity.toString() + " items")
+        totalQuantity = quantity!!
     }
 
     fun setShop(tvShop: String?) {
@@ -115,11 +115,11 @@ class BottomSheetActionbarDetails(context: Context) : BottomSheetDialog(context)
      * The same value fills all three price labels, for example 250 shows "₹250"; it must be
      * non-null.
      */
-    fun setPrice(tvPrice: Int?) {
-        textPrice?.setText("₹$tvPrice")
-        this.tvPrice?.setText("₹$tvPrice")
-        tvTotalAmount?.setText("₹$tvPrice")
-        totalPrice = tvPrice!!
+    fun setPrice(price: Int?) {
+        textPrice?.setText("₹$price")
+        tvPrice?.setText("₹$price")
+        tvTotalAmount?.setText("₹$price")
+        totalPrice = price!!
     }
 
     companion object{

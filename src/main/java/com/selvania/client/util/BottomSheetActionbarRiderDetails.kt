@@ -40,9 +40,9 @@ class BottomSheetActionbarRiderDetails(context: Context) : BottomSheetDialog(con
     override fun create() {
         val view = layoutInflater.inflate(R.layout.fragment_bottom_cart_rider_details, null)
         setContentView(view)
-        tvPrice = view.findViewById<View>(R.id.tv_price) as TextView
-        tvTotalAmount = view.findViewById<View>(R.id.tv_total_amount) as TextView
-        tvCheckOut = view.findViewById<View>(R.id.tv_check_out) as TextView
+        tvPrice = view.findViewById(R.id.tv_price)
+        tvTotalAmount = view.findViewById(R.id.tv_total_amount)
+        tvCheckOut = view.findViewById(R.id.tv_check_out)
         textQuantity = view.findViewById(R.id.text_quantity)
         tvPriceWithQuantity = view.findViewById(R.id.tv_price_with_quantity)
         textPrice = view.findViewById(R.id.text_price)
@@ -77,10 +77,10 @@ class BottomSheetActionbarRiderDetails(context: Context) : BottomSheetDialog(con
      * Example: 3 gives "Price (3 items)" and "3 items". A null argument still sets both texts to
      * show "null", then throws at the !! below.
      */
-    fun setQuality(tvQuality: Int?) {
-        tvPriceWithQuantity!!.setText("Price (" + tvQuality + " items)")
-        textQuantity!!.setText(tvQuality.toString() + " items")
-        totalQuantity= tvQuality!!
+    fun setQuantity(quantity: Int?) {
+        tvPriceWithQuantity!!.setText("Price (" + quantity + " items)")
+        textQuantity!!.setText(quantity.toString() + " items")
+        totalQuantity= quantity!!
     }
 
     fun setShop(tvShop: String?) {
@@ -97,11 +97,11 @@ class BottomSheetActionbarRiderDetails(context: Context) : BottomSheetDialog(con
      * The same amount is shown in all three price views. Example: 250 shows "₹250". A null
      * argument throws after the texts are set.
      */
-    fun setPrice(tvPrice: Int?) {
-        textPrice?.setText("\u20b9" + tvPrice)
-        this.tvPrice?.setText("\u20b9" + tvPrice)
-        tvTotalAmount?.setText("\u20b9" + tvPrice)
-        totalPrice= tvPrice!!
+    fun setPrice(price: Int?) {
+        textPrice?.setText("\u20b9" + price)
+        tvPrice?.setText("\u20b9" + price)
+        tvTotalAmount?.setText("\u20b9" + price)
+        totalPrice= price!!
     }
 
     companion object {

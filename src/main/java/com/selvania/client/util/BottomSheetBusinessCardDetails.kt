@@ -47,12 +47,12 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
         val view = layoutInflater.inflate(R.layout.bottom_sheet_for_business_card, null)
         setContentView(view)
         // initialize the controls
-        txtUsername = view.findViewById<View>(R.id.txt_username) as TextView
-        txtMobileNumber = view.findViewById<View>(R.id.txt_mobile_number) as TextView
-        userProfileImage = view.findViewById<View>(R.id.user_profile_image) as CircleImageView
-        txtBusinessName = view.findViewById<View>(R.id.txt_business_name) as TextView
-        txtAddress = view.findViewById<View>(R.id.txt_address) as TextView
-        tvSend = view.findViewById<View>(R.id.tv_send) as TextView
+        txtUsername = view.findViewById(R.id.txt_username)
+        txtMobileNumber = view.findViewById(R.id.txt_mobile_number)
+        userProfileImage = view.findViewById(R.id.user_profile_image)
+        txtBusinessName = view.findViewById(R.id.txt_business_name)
+        txtAddress = view.findViewById(R.id.txt_address)
+        tvSend = view.findViewById(R.id.tv_send)
         linearLayoutBottomSheet = view.findViewById(R.id.linear_layout_bottom_sheet)
         //event for send button
         tvSend.setOnClickListener(object : View.OnClickListener {
@@ -82,27 +82,27 @@ class BottomSheetBusinessCardDetails(context: Context) : BottomSheetDialog(conte
 
     //    functionality for save image in local directory
     private fun saveImage(image: Bitmap): Uri? {
-        var images: Uri? = null
-        var images1: File? = null
+        var uri: Uri? = null
+        var file: File? = null
         // getUriForFile throws IllegalArgumentException unless this directory is covered by the
         // paths of the provider registered under the authority below.
         val imagePath = File(FacebookSdk.getCacheDir(), "images")
         try {
             imagePath.mkdirs()
             // Fixed name, so each share overwrites the previous image.
-            images1 = File(imagePath, "shared_image.png")
-            val out = FileOutputStream(images1)
+            file = File(imagePath, "shared_image.png")
+            val out = FileOutputStream(file)
             // PNG is lossless, so the quality value 90 is ignored.
             image.compress(Bitmap.CompressFormat.PNG, 90, out)
             out.flush()
             out.close()
-            images = FileProvider.getUriForFile(
-                context, "com.selvania.client.fileprovider", images1)
+            uri = FileProvider.getUriForFile(
+                context, "com.selvania.client.fileprovider", file)
         } catch (e: IOException) {
             Log.d("TAG", "IOException while trying to write file for sharing: " + e.message)
         }
-        // If writing failed, images is still null.
-        return images
+        // If writing failed, uri is still null.
+        return uri
     }
 
     fun setAddress(tvAddress: String?) {

@@ -1,6 +1,7 @@
 package com.selvania.client.ui.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Bundle
@@ -47,21 +48,21 @@ class CartScreenFragment : Fragment() {
     lateinit var relativeLayoutNormal: RelativeLayout
     lateinit var tv_check_out: TextView
     lateinit var mShimmerViewContainer: ShimmerFrameLayout
-    lateinit var productsPostScreenAdapter: CartScreenAdapter
+    lateinit var cartAdapter: CartScreenAdapter
     lateinit var textISRCase: TextView
     lateinit var retroViewModelAll: AllProductListViewModel
     lateinit var rootLayout: RelativeLayout
-    lateinit var retrofitRecyclerView: RecyclerView
-    lateinit var retroFitView: View
+    lateinit var recyclerView: RecyclerView
+    lateinit var cartView: View
     lateinit var tvCheckOut: TextView
 
     /**
-     * quanity1 and totalPrice1 keep the last computed totals. Checkout and the bottom sheets read
-     * them.
+     * totalQuantity and totalPrice keep the last computed totals. Checkout and the bottom sheets
+     * read them.
      */
     var postList: List<CartEntity>? = null
-    var quanity1: Int = 0
-    var totalPrice1: Int = 0
+    var totalQuantity: Int = 0
+    var totalPrice: Int = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,19 +75,19 @@ class CartScreenFragment : Fragment() {
     @SuppressLint("WrongConstant")
     @RequiresApi(Build.VERSION_CODES.O)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        retroFitView = inflater.inflate(R.layout.fragments_cart, container, false)
-        // Mode 0 is MODE_PRIVATE. The two preference files keep customer and rider data apart.
-        sharedPreference = (activity as AppCompatActivity).getSharedPreferences("Location_Address", 0)
-        sharedPreferencesRider = (activity as AppCompatActivity).getSharedPreferences("Location_Address_Rider", 0)
-        val toolbar = retroFitView.findViewById<View>(R.id.toolbar) as Toolbar
+        cartView = inflater.inflate(R.layout.fragments_cart, container, false)
+        // The two preference files keep customer and rider data apart.
+        sharedPreference = (activity as AppCompatActivity).getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
+        sharedPreferencesRider = (activity as AppCompatActivity).getSharedPreferences("Location_Address_Rider", Context.MODE_PRIVATE)
+        val toolbar = cartView.findViewById<Toolbar>(R.id.toolbar)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         toolbar.setNavigationOnClickListener { (activity as AppCompatActivity).overridePendingTransition(0, 0);onBackPressed() }
         (activity as AppCompatActivity).supportActionBar?.setTitle(R.string.cart)
-        initViews(retroFitView)
-        productsPostScreenAdapter = CartScreenAdapter()
-        retrofitRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
-        retrofitRecyclerView.adapter = productsPostScreenAdapter
+        initViews(cartView)
+        cartAdapter = CartScreenAdapter()
+        recyclerView.layoutManager = LinearLayoutManager(activity, LinearLayout.VERTICAL, false)
+        recyclerView.adapter = cartAdapter
         //Create the cart database
         cartDatabase = activity?.let { NowDataBase.getInstance(it) }!!
         // The same shared instance, which allows deleteId and getAllPostsSync to run synchronously
@@ -94,105 +95,105 @@ class CartScreenFragment : Fragment() {
         cartInfoRoomDataBase = cartDatabase
         // observer for cart and update the cart state
         cartDatabase.postInfoDao().getAllPosts().observe(this, object : Observer<List<CartEntity>> {
-            override fun onChanged(chapter: List<CartEntity>?) {
+            override fun onChanged(cartItems: List<CartEntity>?) {
                 mShimmerViewContainer.stopShimmerAnimation()
                 mShimmerViewContainer.visibility = View.GONE
-                postList = chapter
+                postList = cartItems
                 // A null emission leaves postList null and the views unchanged. The shimmer is
                 // hidden regardless.
-                if (chapter == null)
+                if (cartItems == null)
                     return
-                if (chapter.isEmpty()) {
+                if (cartItems.isEmpty()) {
                     imgShopping.visibility = View.VISIBLE
                     textISRCase.visibility = View.VISIBLE
                 } else {
                     // cart item and price caliculation
-                    productsPostScreenAdapter.setListItems(chapter)
-                    productsPostScreenAdapter.notifyItemChanged(chapter.size)
-                    var quanity = 0
-                    var price1 = 0
-                    for (cartEntity in chapter) {
-                        quanity += cartEntity.count!!
+                    cartAdapter.setListItems(cartItems)
+                    cartAdapter.notifyItemChanged(cartItems.size)
+                    var quantity = 0
+                    var price = 0
+                    for (cartEntity in cartItems) {
+                        quantity += cartEntity.count!!
                         // count and price must be non-null on every row, or the `!!` throws. The
                         // total is the sum of price × count, e.g. rows (50, 2) and (30, 1) give 3
                         // items and 130.
-                        price1 += cartEntity.price!! * cartEntity.count!!
-                        textCartItemCount?.text = quanity.toString()
+                        price += cartEntity.price!! * cartEntity.count!!
+                        textCartItemCount?.text = quantity.toString()
                     }
-                    quanity1 = quanity
-                    totalPrice1 = price1
+                    totalQuantity = quantity
+                    totalPrice = price
                     // The amount is prefixed with the rupee sign, e.g. "₹ 130".
-                    textPrice.text = "\u20b9 $totalPrice1"
-                    textTotal.text = "$quanity1 Items"
+                    textPrice.text = "\u20b9 $totalPrice"
+                    textTotal.text = "$totalQuantity Items"
                 }
             }
         })
         // Here we are increamnet the quantity and decrement the quantity
-        productsPostScreenAdapter.onItemClick = { contact: CartEntity, type: Int ->
+        cartAdapter.onItemClick = { cartItem: CartEntity, quantity: Int ->
             val intent = (activity as AppCompatActivity).intent
             // This throws if the hosting activity was started without extras.
             val b = intent.extras!!
             val check = b.getInt("checkhomeorproduct", 0)
             if (check == 1) {
-                retroViewModelAll.updateCart(contact.id, type)
+                retroViewModelAll.updateCart(cartItem.id, quantity)
             } else {
-                retroViewModelAll.updateCart(contact.id, type)
+                retroViewModelAll.updateCart(cartItem.id, quantity)
             }
         }
         // Here we are cart item remove one by one using that we  will update cart items.
-        productsPostScreenAdapter.onItemDeleteClick = { contact: CartEntity ->
-            if (contact.count!! >= 1) {
-                retroViewModelAll.updateAllPosts(contact)
+        cartAdapter.onItemDeleteClick = { cartItem: CartEntity ->
+            if (cartItem.count!! >= 1) {
+                retroViewModelAll.updateAllPosts(cartItem)
             } else {
                 //  delete cart items
-                cartInfoRoomDataBase.postInfoDao().deleteId(contact.id!!)
+                cartInfoRoomDataBase.postInfoDao().deleteId(cartItem.id!!)
                 // This observer is bound to the fragment lifecycle. It recomputes the totals from
                 // the list after the delete and hides the price bar once the cart is empty.
                 cartDatabase.postInfoDao().getAllPosts().observe(this@CartScreenFragment, object : Observer<List<CartEntity>> {
-                    override fun onChanged(chapter: List<CartEntity>?) {
-                        if (chapter == null)
+                    override fun onChanged(cartItems: List<CartEntity>?) {
+                        if (cartItems == null)
                             return
-                        // With an empty list the loop never runs, so quanity1 and totalPrice1 are
-                        // reset to 0 and checkout will report no product.
-                        if (chapter.size == 0) {
-                            productsPostScreenAdapter.setListItems(chapter)
-                            var quanity = 0
-                            var price1 = 0
-                            for (cartEntity in chapter) {
-                                quanity += cartEntity.count!!
-                                price1 += cartEntity.price!! * cartEntity.count!!
-                                textCartItemCount?.text = quanity.toString()
+                        // With an empty list the loop never runs, so totalQuantity and totalPrice
+                        // are reset to 0 and checkout will report no product.
+                        if (cartItems.size == 0) {
+                            cartAdapter.setListItems(cartItems)
+                            var quantity = 0
+                            var price = 0
+                            for (cartEntity in cartItems) {
+                                quantity += cartEntity.count!!
+                                price += cartEntity.price!! * cartEntity.count!!
+                                textCartItemCount?.text = quantity.toString()
                             }
-                            quanity1 = quanity
-                            totalPrice1 = price1
+                            totalQuantity = quantity
+                            totalPrice = price
 
                             relativeLayoutPrice.visibility = View.GONE
                         } else {
-                            productsPostScreenAdapter.setListItems(chapter)
-                            var quanity = 0
-                            var price1 = 0
-                            for (cartEntity in chapter) {
-                                quanity += cartEntity.count!!
-                                price1 += cartEntity.price!! * cartEntity.count!!
-                                textCartItemCount?.text = quanity.toString()
+                            cartAdapter.setListItems(cartItems)
+                            var quantity = 0
+                            var price = 0
+                            for (cartEntity in cartItems) {
+                                quantity += cartEntity.count!!
+                                price += cartEntity.price!! * cartEntity.count!!
+                                textCartItemCount?.text = quantity.toString()
                             }
-                            quanity1 = quanity
-                            totalPrice1 = price1
+                            totalQuantity = quantity
+                            totalPrice = price
 
-                            textPrice.text = "\u20b9 $totalPrice1"
-                            textTotal.text = "$quanity1 Items"
+                            textPrice.text = "\u20b9 $totalPrice"
+                            textTotal.text = "$totalQuantity Items"
                         }
                     }
                 })
                 // This synchronous read decides between the badge and the empty-cart state
                 // straight after the delete, without waiting for the LiveData observer.
-                val contacts = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
-                var quaity1 = 0
-                for (cartEntity in contacts) {
-                    quaity1 += cartEntity.count!!
+                val cartItems = cartInfoRoomDataBase.postInfoDao().getAllPostsSync()
+                var cartCount = 0
+                for (cartEntity in cartItems) {
+                    cartCount += cartEntity.count!!
                 }
-                if (quaity1 != 0)
-                    textCartItemCount?.text = quaity1.toString()
+                if (cartCount != 0)
+                    textCartItemCount?.text = cartCount.toString()
                 else {
                     imgShopping.visibility = View.VISIBLE
                     textNoData.visibility = View.VISIBLE
@@ -214,9 +215,9 @@ class CartScreenFragment : Fragment() {
                 // This reads the same key as positionRider. A value of 1 routes to the rider
                 // bottom sheet; any other value uses the regular one.
                 val orderValue = sharedPreferencesRider.getInt("Rider_OderValue", 0)
-                // quanity1 holds the last observer result, so it is also 0 before the first
+                // totalQuantity holds the last observer result, so it is also 0 before the first
                 // emission arrives.
-                if (quanity1 == 0) {
+                if (totalQuantity == 0) {
                     Toast.makeText(activity, "There is no product.please choose any product", Toast.LENGTH_SHORT).show()
                 } else if (orderValue == 1) {
                     totalItemsPriceQuanityAgainRider()
@@ -225,13 +226,13 @@ class CartScreenFragment : Fragment() {
                 }
             }
         }
-        return retroFitView
+        return cartView
     }
 
     private fun totalItemsPriceQuanityAgainRider() {
         val bottomSheetDialog = activity?.let { BottomSheetActionbarRiderDetails.getInstance(it) }
-        bottomSheetDialog?.setQuality(quanity1)
-        bottomSheetDialog?.setPrice(totalPrice1)
+        bottomSheetDialog?.setQuantity(totalQuantity)
+        bottomSheetDialog?.setPrice(totalPrice)
         bottomSheetDialog?.setAddress(sharedPreferencesRider.getString("Address", null))
         // When Shop is missing or empty, the shop name falls back to RetilerName.
         if (sharedPreferencesRider.getString("Shop", null).isNullOrEmpty())
@@ -252,8 +253,8 @@ class CartScreenFragment : Fragment() {
     //total items quanity and price shown to the user in dialog
     private fun totalItemsPriceQuanityAgain() {
         val bottomSheetDialog = activity?.let { BottomSheetActionbarDetails.getInstance(it) }
-        bottomSheetDialog?.setQuality(quanity1)
-        bottomSheetDialog?.setPrice(totalPrice1)
+        bottomSheetDialog?.setQuantity(totalQuantity)
+        bottomSheetDialog?.setPrice(totalPrice)
         bottomSheetDialog?.setAddress(sharedPreference.getString("Address", null))
         // When Shop is missing or empty, the shop name falls back to Name.
         if (sharedPreference.getString("Shop", null).isNullOrEmpty())
@@ -267,7 +268,7 @@ class CartScreenFragment : Fragment() {
     //defined the id using initalized the views
     private fun initViews(view: View) {
         textISRCase = view.findViewById(R.id.textISRCase)
-        retrofitRecyclerView = view.findViewById(R.id.post_list)
+        recyclerView = view.findViewById(R.id.post_list)
         rootLayout = view.findViewById(R.id.root_layout)
         tvCheckOut = view.findViewById(R.id.tv_check_out)
         textCartItemCount = view.findViewById(R.id.cart_badge)
