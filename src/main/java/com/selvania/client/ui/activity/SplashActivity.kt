@@ -47,7 +47,7 @@ class SplashActivity: AppCompatActivity() {
     lateinit var progress_bar:ProgressBar
     lateinit var relative_layout_normal:RelativeLayout
     lateinit var sharedPref: SharedPreferences
-    lateinit var sharedPref1: SharedPreferences
+    lateinit var languagePref: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
     lateinit var textView:TextView
     lateinit var tvClickHere:TextView
@@ -65,7 +65,7 @@ class SplashActivity: AppCompatActivity() {
         // "Location_Address" holds the login session and the notification fields copied below;
         // "Language" holds only the language choice.
         sharedPref = getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
-        sharedPref1 = getSharedPreferences("Language", Context.MODE_PRIVATE)
+        languagePref = getSharedPreferences("Language", Context.MODE_PRIVATE)
         editor = sharedPref.edit()
         cd = ConnectionDetector()
         cd.isConnectingToInternet(this)
@@ -91,7 +91,7 @@ class SplashActivity: AppCompatActivity() {
         tvClickHere.typeface = TypefaceGlobal.getInstance(this@SplashActivity).getTypeface()
 
         // An unset language is read as 0.
-        LocaleUtils.setLocale(this@SplashActivity, sharedPref1.getInt("LanguageHindiEnglish", 0))
+        LocaleUtils.setLocale(this@SplashActivity, languagePref.getInt("LanguageHindiEnglish", 0))
 
         // this.bundle takes the launching intent's extras when it carries at least one (it stays
         // empty otherwise), and the routing methods read it.
@@ -106,7 +106,7 @@ class SplashActivity: AppCompatActivity() {
             }
         }
 
-        if (sharedPref1.getInt("LanguageHindiEnglish", 0)==1){
+        if (languagePref.getInt("LanguageHindiEnglish", 0)==1){
             textView.text =getString(R.string.splash_bottom_text) }//hindi
         else{ textView.text =getString(R.string.splash_bottom_text) }//english
 
@@ -201,15 +201,15 @@ class SplashActivity: AppCompatActivity() {
                 tvClickHere.visibility= View.INVISIBLE
                 progress_bar.visibility= View.VISIBLE
                 if (location != null) {
-                    val handler1 = Handler()
-                    handler1.postDelayed({
+                    val handler = Handler()
+                    handler.postDelayed({
 
                         getAddress(location.latitude, location.longitude)
 
                     }, 3000)
                 }else {
-                    val handler1 = Handler()
-                    handler1.postDelayed({
+                    val handler = Handler()
+                    handler.postDelayed({
                         relative_layout_normal.isEnabled = true
                         progress_bar.visibility= View.GONE
                         Toast.makeText(this@SplashActivity,"Please try again",Toast.LENGTH_LONG).show()
@@ -274,7 +274,6 @@ class SplashActivity: AppCompatActivity() {
         progress_bar.visibility= View.GONE
 
         // getInt returns 0 for a missing "Value", so only an explicit 1 takes the first branch.
-        val value = bundle.getInt("Value")
         val valueData = bundle.getInt("Value")
 
         // All four branches save the same order, status, rider and rider phone fields, differ only
@@ -303,9 +302,9 @@ class SplashActivity: AppCompatActivity() {
                 editor.apply()
 
                 val handler = Handler()
-                // SplashActivityLoginApp6 does the same as the inline lambdas: it opens
+                // OpenHomeRunnable does the same as the inline lambdas: it opens
                 // HomeActivity and finishes the splash.
-                handler.postDelayed(SplashActivityLoginApp6(this@SplashActivity), 1)
+                handler.postDelayed(OpenHomeRunnable(this@SplashActivity), 1)
             }
         }
         else {
@@ -348,10 +347,9 @@ class SplashActivity: AppCompatActivity() {
 
         if (requestCode == 1000) {
 
-            // Results follow the request array order: [0] is coarse and [1] is fine, and 0 is
-            // PERMISSION_GRANTED; either one is enough. An empty result, as when the request is
-            // interrupted, takes the denied path.
-            if (grantResults.isNotEmpty() && (grantResults[0] == 0 || grantResults[1] == 0)) {
+            // Results follow the request array order: [0] is coarse and [1] is fine; either one is
+            // enough. An empty result, as when the request is interrupted, takes the denied path.
+            if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 getLocationUpdates()
             } else {
                 Toast.makeText(applicationContext, "Permission denied", Toast.LENGTH_SHORT).show()

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Opens HomeActivity and finishes the splash so Back cannot return to it.
  */
-internal class SplashActivityLoginApp6(private val activity: SplashActivity) : Runnable {
+internal class OpenHomeRunnable(private val activity: SplashActivity) : Runnable {
 
     override fun run() {
 
