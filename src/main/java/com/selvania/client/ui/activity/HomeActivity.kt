@@ -909,7 +909,7 @@ class HomeActivity : AppCompatActivity() {
      * Matches product names containing newText through a LIKE pattern, so "tea" becomes "%tea%".
      * Every emission of results sets "Searchvalue" to 1 in both preference files.
      */
-    internal fun helloSearch(newText: CharSequence?) {
+    internal fun searchProducts(newText: CharSequence?) {
         retrofitRecyclerView.visibility = View.VISIBLE
         val searchQuery = "%$newText%"
         cartInfoRoomDataBase.allproductdao().getProductNameData(searchQuery!!)
@@ -1077,7 +1077,7 @@ class HomeActivity : AppCompatActivity() {
      * live cart. Each call adds another observer on this activity's lifecycle.
      */
     private fun checkLocation(tottal_quantity: Int, latitude: Double, longitude: Double) {
-        search_view.addTextChangedListener(CheckLocationTextWatcher(this, latitude, longitude))
+        search_view.addTextChangedListener(SearchTextWatcher(this, latitude, longitude))
 
         // Makes the field focusable on first touch, then hands the event to the view's own
         // onTouchEvent so cursor placement and the keyboard still work. The listener returns true
@@ -1089,7 +1089,7 @@ class HomeActivity : AppCompatActivity() {
             v?.onTouchEvent(event) ?: true
         }
 
-        search_view.setOnFocusChangeListener(CheckLocationFocusListener)
+        search_view.setOnFocusChangeListener(SearchFocusListener)
 
         // Riders load their data with the rider session token, everyone else with the user one
         if (sharedPreferences_rider.getInt("Rider_OderValue", 0) == 1) {

@@ -8,15 +8,15 @@ import androidx.lifecycle.Observer
 
 /**
  * Empty text restores the full product list for the fixed latitude and longitude; any other text
- * goes to helloSearch.
+ * goes to searchProducts.
  */
-class CheckLocationTextWatcher(val activity: HomeActivity, private val latitude: Double, private val longitude: Double) : TextWatcher {
+class SearchTextWatcher(val activity: HomeActivity, private val latitude: Double, private val longitude: Double) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // A null sequence compares unequal to 0, so it reaches helloSearch as null.
+        // A null sequence compares unequal to 0, so it reaches searchProducts as null.
         if (s?.length == 0) {
             activity.search_view.visibility = View.VISIBLE
             val token = activity.sharedPreference.getString("session_token", null)
@@ -41,13 +41,13 @@ class CheckLocationTextWatcher(val activity: HomeActivity, private val latitude:
                             }else {
                                 // The list is cached only when no cached search row has a nonzero
                                 // bId.
-                                var empty = false
-                                for (name in activity.cartInfoRoomDataBase.allproductdao().getProductNameForSearchView()) {
-                                    if (name.bId != 0) {
-                                        empty = true
+                                var hasBrandId = false
+                                for (row in activity.cartInfoRoomDataBase.allproductdao().getProductNameForSearchView()) {
+                                    if (row.bId != 0) {
+                                        hasBrandId = true
                                     }
                                 }
-                                if (empty.not()) {
+                                if (hasBrandId.not()) {
                                     activity.retroViewModelproductAll.insertAllProductForSearchView(it)
                                 }
                             }
@@ -58,7 +58,7 @@ class CheckLocationTextWatcher(val activity: HomeActivity, private val latitude:
             }
 
         } else {
-            activity.helloSearch(s)
+            activity.searchProducts(s)
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Stateless singleton: focus gain and loss are both ignored.
  */
-internal object CheckLocationFocusListener : View.OnFocusChangeListener {
+internal object SearchFocusListener : View.OnFocusChangeListener {
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
     }
 }
