@@ -164,7 +164,7 @@ class HomeJobTest {
     @Test
     fun outsideTheServiceAreaHomeShowsPlaceholders() {
         val home = home("9811100008", 19.0760, 72.8777)
-        assertEquals(0, home.productsAdapter.itemCount + home.userPostAdapter.itemCount)
+        assertEquals(0, home.productsAdapter.itemCount + home.brandsAdapter.itemCount)
         assertFalse(home.relativeLayoutProductsLive.isShown)
         assertTrue(home.relativeLayoutProductsDemo.isShown && home.relativeLayoutBrandsDemo.isShown)
     }

@@ -116,7 +116,7 @@ class HomeActivity : AppCompatActivity() {
      * the rider token for all loads in checkLocation.
      */
     lateinit var sharedPreferences_rider: SharedPreferences
-    lateinit var editor1: SharedPreferences.Editor
+    lateinit var languageEditor: SharedPreferences.Editor
     lateinit var toolbar: Toolbar
     // Setup language
     private var mLanguageIndex: Int = 0
@@ -135,7 +135,7 @@ class HomeActivity : AppCompatActivity() {
      * "Location_Address_Rider" and "Language".
      */
     lateinit var sharedPreference: SharedPreferences
-    lateinit var sharedPreferencehindi: SharedPreferences
+    lateinit var sharedPreferenceLanguage: SharedPreferences
     var userName: String? = null
     lateinit var userProfileViewModel: UserProfileViewModel
     lateinit var notificationViewModel: NotificationViewModel
@@ -181,7 +181,7 @@ class HomeActivity : AppCompatActivity() {
     lateinit var retroViewModelproductAll: AllProductListViewModel
     lateinit var productbyIdViewModelAll: AllProductListViewModel
     lateinit var productsAdapter: AllProductListAdapter
-    lateinit var userPostAdapter: AllBrandsListAdapter
+    lateinit var brandsAdapter: AllBrandsListAdapter
     lateinit var imageQrcode: ImageView
     lateinit var root_layout: RelativeLayout
     lateinit var cart_image: ImageView
@@ -263,13 +263,13 @@ class HomeActivity : AppCompatActivity() {
         sharedPreference = getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
 
         // Initialising shared preferences of a language selectd
-        sharedPreferencehindi = getSharedPreferences("Language", Context.MODE_PRIVATE)
-        mLanguageIndex = sharedPreferencehindi.getInt("LanguageHindiEnglish", 0)
+        sharedPreferenceLanguage = getSharedPreferences("Language", Context.MODE_PRIVATE)
+        mLanguageIndex = sharedPreferenceLanguage.getInt("LanguageHindiEnglish", 0)
         // Initialising shared preferences of a rider
         sharedPreferences_rider = getSharedPreferences("Location_Address_Rider", Context.MODE_PRIVATE)
 
         // Editting language preferences
-        editor1 = sharedPreferencehindi.edit()
+        languageEditor = sharedPreferenceLanguage.edit()
 
         // Editting address preferences
         editor = sharedPreference.edit()
@@ -288,7 +288,7 @@ class HomeActivity : AppCompatActivity() {
         initViews()
 
         // Hiding keyboard when opening page
-        hideKeyboardkeyboard()
+        hideKeyboard()
     }
 
     override fun onPause() {
@@ -321,10 +321,10 @@ class HomeActivity : AppCompatActivity() {
             //cart shared_preference
             var count = 0
             val data: List<CartEntity> = cartInfoRoomDataBase.postInfoDao().getAllPosts1()
-            for (childDataSnapshot in data) {
+            for (cartRow in data) {
                 // Each row's count must be non-null, or the `!!` throws. Rows with counts 2 and 3
                 // give a badge of "5".
-                count += childDataSnapshot.count!!
+                count += cartRow.count!!
             }
             if (count != 0) {
                 cart_badge?.text = count.toString()
@@ -339,11 +339,11 @@ class HomeActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideKeyboardkeyboard() {
+    private fun hideKeyboard() {
         val view = currentFocus
         // On API 26 and above, the hide runs from the focused view's queue. With no focused view,
         // neither branch does anything.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Deferred until the focused view has processed its pending work
             view?.post {
@@ -468,8 +468,8 @@ class HomeActivity : AppCompatActivity() {
                     }
                     // The index is written with commit, which blocks until saved, before the
                     // locale is applied and setupUi rebuilds the screen.
-                    editor1.putInt("LanguageHindiEnglish",mLanguageIndex)
-                    editor1.commit()
+                    languageEditor.putInt("LanguageHindiEnglish",mLanguageIndex)
+                    languageEditor.commit()
                     LocaleUtils.setLocale(this@HomeActivity, mLanguageIndex)
                     setupUi()
                 }
@@ -752,12 +752,12 @@ class HomeActivity : AppCompatActivity() {
                 }
         )
 
-        userPostAdapter = AllBrandsListAdapter()
+        brandsAdapter = AllBrandsListAdapter()
         productsAdapter = AllProductListAdapter()
         // Brands scroll horizontally and products vertically. Both lists start empty until the
         // adapters get data.
         retrofitRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        retrofitRecyclerView.adapter = userPostAdapter
+        retrofitRecyclerView.adapter = brandsAdapter
         post_list_vertical.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         post_list_vertical.adapter = productsAdapter
         builder = StringBuilder()
@@ -823,17 +823,17 @@ class HomeActivity : AppCompatActivity() {
 
     }
     @Throws(WriterException::class)
-    private fun TextToImageEncode(Value: String?): Bitmap? {
+    private fun TextToImageEncode(text: String?): Bitmap? {
 
         val bitMatrix: BitMatrix
         try {
             bitMatrix = MultiFormatWriter().encode(
-                Value,
+                text,
                 BarcodeFormat.QR_CODE,
                 QRcodeWidth,
                 QRcodeWidth, null
             )
-        } catch (Illegalargumentexception: IllegalArgumentException) {
+        } catch (e: IllegalArgumentException) {
 
             return null
         }
@@ -862,7 +862,7 @@ class HomeActivity : AppCompatActivity() {
 
 
 
-        bitmap.setPixels(pixels, 0, 500, 0, 0, bitMatrixWidth, bitMatrixHeight)
+        bitmap.setPixels(pixels, 0, QRcodeWidth, 0, 0, bitMatrixWidth, bitMatrixHeight)
         return bitmap
     }
 
@@ -874,9 +874,8 @@ class HomeActivity : AppCompatActivity() {
         val snackbar = Snackbar
             .make(layout!!, "", Snackbar.LENGTH_INDEFINITE)
         val snacklayout = snackbar.view as Snackbar.SnackbarLayout
-        val layoutInflater = layoutInflater
         val view = layoutInflater.inflate(R.layout.tracking_popup_rider, null)
-        val tvOrderId:TextView= view.findViewById(R.id.tv_orderId) as TextView
+        val tvOrderId:TextView= view.findViewById(R.id.tv_orderId)
         val tvCancel = view.findViewById<ImageView>(R.id.img_cancel)
 
         // A "RetilerName" stored as the literal text "null" or as empty counts as absent, so only
@@ -891,8 +890,7 @@ class HomeActivity : AppCompatActivity() {
         tvCancel.setOnClickListener(StopOrderingClickListener(this, snackbar, tottal_quantity))
         val marginLayoutParams: ViewGroup.MarginLayoutParams? = snacklayout.getLayoutParams() as? ViewGroup.MarginLayoutParams
         marginLayoutParams?.leftMargin
-        val marginLayoutParams2: ViewGroup.MarginLayoutParams? = snacklayout.getLayoutParams() as? ViewGroup.MarginLayoutParams
-        marginLayoutParams2?.rightMargin
+        marginLayoutParams?.rightMargin
         // Index 0 places the custom view ahead of the snackbar's own text and action views.
         snacklayout.addView(view, 0)
         // A transparent background leaves only the inflated layout visible.
@@ -912,7 +910,7 @@ class HomeActivity : AppCompatActivity() {
     internal fun searchProducts(newText: CharSequence?) {
         retrofitRecyclerView.visibility = View.VISIBLE
         val searchQuery = "%$newText%"
-        cartInfoRoomDataBase.allproductdao().getProductNameData(searchQuery!!)
+        cartInfoRoomDataBase.allproductdao().getProductNameData(searchQuery)
             .observe(this, object : Observer<List<AllProductEntity>?> {
                 override fun onChanged(allProductEntities: List<AllProductEntity>?) {
                     editor.putInt("Searchvalue", 1)
@@ -1002,7 +1000,7 @@ class HomeActivity : AppCompatActivity() {
                     var check : DoubleArray? = doubleArrayOf(sharedPreference.getString("Latitude", null)!!.toDouble(),sharedPreference.getString("Longitude", null)!!.toDouble())
                     val d:Double = sqrt( (ll[0]-check!![0]).pow(2.0) +  (ll[1]-check!![1]).pow(2.0)) * 100
                     Log.i("Distance",d.toString())
-                    checkLocation(tottalQuantity.toInt(),location.latitude, location.longitude)
+                    checkLocation(tottalQuantity,location.latitude, location.longitude)
                     getAddress(location.latitude, location.longitude,editor,this@HomeActivity.editor_rider)
 
 
@@ -1233,7 +1231,7 @@ class HomeActivity : AppCompatActivity() {
                 if (brandname.toString() == "[]") {
                     relativeLayoutBrandsDemo.visibility = View.VISIBLE
                 } else {
-                    userPostAdapter.setListItems(brandname)
+                    brandsAdapter.setListItems(brandname)
                     relativeLayoutBrandsDemo.visibility = View.GONE
                     relativeLayoutBrandsLive.visibility = View.VISIBLE
                     if (brandname.isEmpty()) {
@@ -1257,7 +1255,7 @@ class HomeActivity : AppCompatActivity() {
             // Opens the product list for the tapped brand with its name, brandId and the captured
             // coordinates, then finishes this screen. Back therefore does not return here. A null
             // bId throws at the !!.
-            userPostAdapter.onHomeItemClick = { brandname: HomeEntity ->
+            brandsAdapter.onHomeItemClick = { brandname: HomeEntity ->
                 if (::viewPagerAdapter.isInitialized) viewPagerAdapter.notifyDataSetChanged()
                 if (tottal_quantity > 998) Toast.makeText(this,"Total order is greater than 999",Toast.LENGTH_SHORT).show()
                 else {
@@ -1411,7 +1409,7 @@ class HomeActivity : AppCompatActivity() {
                     progress_bar.visibility = View.GONE
                     relativeLayoutBrandsDemo.visibility = View.GONE
                     relativeLayoutBrandsLive.visibility = View.VISIBLE
-                    userPostAdapter.setListItems(brandname)
+                    brandsAdapter.setListItems(brandname)
                     if (brandname.isEmpty()) {
                         retroViewModel.insertAllPosts(brandname)
                     } else {
@@ -1428,7 +1426,7 @@ class HomeActivity : AppCompatActivity() {
                 }
             }
 
-            userPostAdapter.onHomeItemClick = { brandname: HomeEntity ->
+            brandsAdapter.onHomeItemClick = { brandname: HomeEntity ->
                 if (::viewPagerAdapter.isInitialized) viewPagerAdapter.notifyDataSetChanged()
                 if (tottal_quantity > 998) Toast.makeText(this,"Total order is greater than 999",Toast.LENGTH_SHORT).show()
                 else {
