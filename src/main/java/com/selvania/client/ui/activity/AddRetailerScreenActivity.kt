@@ -56,7 +56,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
     lateinit var newToken: String
     lateinit var checkBox: CheckBox
     lateinit var tv_place_order: TextView
-    lateinit var userScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var qrCodeUserExistOrNotViewModel: QrCodeUserExistOrNotViewModel
     lateinit var qrCodeViewModel: QrCodeViewModel
     lateinit var readerFragment: BarcodeReaderFragment
@@ -308,7 +308,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
         val ab = supportActionBar
         ab?.setDisplayHomeAsUpEnabled(true)
         toolbar!!.setNavigationOnClickListener { topBackActionBar() }
-        userScreenViewModel =
+        loginScreenViewModel =
             ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         qrCodeUserExistOrNotViewModel =
             ViewModelProviders.of(this).get(QrCodeUserExistOrNotViewModel::class.java)

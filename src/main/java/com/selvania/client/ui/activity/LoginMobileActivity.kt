@@ -46,7 +46,7 @@ class LoginMobileActivity : AppCompatActivity() {
     lateinit var tvReferralCode: TextView
     lateinit var tv_login_with_account: TextView
     lateinit var editor: SharedPreferences.Editor
-    lateinit var userScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var sharedPref: SharedPreferences
     var progressBar: ProgressBar? = null
 
@@ -60,7 +60,7 @@ class LoginMobileActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_mobile)
 
-        userScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         // This preferences file holds both the resolved location and the user fields that are sent
         // at login.
         sharedPref = getSharedPreferences("Location_Address", MODE_PRIVATE)
@@ -296,7 +296,7 @@ class LoginMobileActivity : AppCompatActivity() {
                             // "Location_Address". Name, Email, LoginMode, FCM, Address, Locality,
                             // Latitude, Longitude and UserProfile must all be stored before the
                             // button is tapped.
-                            userScreenViewModel.validateCredentials(
+                            loginScreenViewModel.validateCredentials(
                                 sharedPref.getString("Name", null)!!,
                                 sharedPref.getString("Email", null)!!,
                                 editTextMobile.text.toString(),
@@ -396,7 +396,7 @@ class LoginMobileActivity : AppCompatActivity() {
                                 "AddressSdkUser",
                                 "" + sharedPref.getString("PhoneNumber", null)
                             )
-                            userScreenViewModel.validateCredentials(
+                            loginScreenViewModel.validateCredentials(
                                 sharedPref.getString("Name", null)!!,
                                 sharedPref.getString("Email", null)!!,
                                 editTextMobile.text.toString(),

@@ -50,13 +50,13 @@ class QrCodeFormActivity : AppCompatActivity() {
     lateinit var sharedPreferenceRider: SharedPreferences
     lateinit var sharedPreference: SharedPreferences
 
-    lateinit var userScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var qrCodeViewModel: QrCodeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qrcode_form)
-        userScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         qrCodeViewModel = ViewModelProviders.of(this).get(QrCodeViewModel::class.java)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -218,7 +218,7 @@ class QrCodeFormActivity : AppCompatActivity() {
 
                                     // The form's name and address are reused, and the address
                                     // fills both address arguments.
-                                    userScreenViewModel.validateCredentials(name, "retailer@example.com", contacNumber, "gm", FCM, "Android", address, address, lat, lng, userProfile, "self")
+                                    loginScreenViewModel.validateCredentials(name, "retailer@example.com", contacNumber, "gm", FCM, "Android", address, address, lat, lng, userProfile, "self")
                                             .observe(this@QrCodeFormActivity, object : Observer<LoginModel> {
                                                 override fun onChanged(it: LoginModel?) {
                                                     progressDialog.dismiss()

@@ -37,12 +37,12 @@ class SignupActivity : AppCompatActivity() {
     lateinit var sharedPref: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
 
-    lateinit var userScreenViewModel : LoginScreenViewModel
+    lateinit var loginScreenViewModel : LoginScreenViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)
-        userScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
 
         sharedPref = getSharedPreferences(PREF_NAME, PRIVATE_MODE)
         editor=sharedPref.edit()

@@ -27,7 +27,7 @@ import com.selvania.client.viewModels.allViewModels.VerifyOtpViewModel
 class VerifyOtpActivity : AppCompatActivity()
 {
     lateinit var userViewModel: VerifyOtpViewModel
-    lateinit var userScreenViewModel1: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var img_visible: IconTextView
     lateinit var tvMobileNumber: TextView
     lateinit var normalLogin: TextView
@@ -51,7 +51,7 @@ class VerifyOtpActivity : AppCompatActivity()
         setContentView(R.layout.activity_verify_otp)
 
         userViewModel = ViewModelProviders.of(this).get(VerifyOtpViewModel::class.java)
-        userScreenViewModel1 = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
 
 
         initView()
@@ -127,7 +127,7 @@ class VerifyOtpActivity : AppCompatActivity()
                 var Longitude = sharedPreferences.getString("Longitude", null)!!.toDouble()
                 var UserProfile = sharedPreferences.getString("UserProfile", null)!!
 
-                userScreenViewModel1.validateCredentials( Name, Email, PhoneNumber, LoginMode, FCM, "Android", Address, Locality, Latitude, Longitude, UserProfile, "self").observe(this@VerifyOtpActivity, object : Observer<LoginModel?>
+                loginScreenViewModel.validateCredentials( Name, Email, PhoneNumber, LoginMode, FCM, "Android", Address, Locality, Latitude, Longitude, UserProfile, "self").observe(this@VerifyOtpActivity, object : Observer<LoginModel?>
                 {
                     override fun onChanged(loginData: LoginModel?)
                     {

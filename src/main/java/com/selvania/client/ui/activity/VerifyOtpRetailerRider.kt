@@ -30,7 +30,7 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
 
     lateinit var timer: CountDownTimer
     lateinit var userViewModel: VerifyOtpViewModel
-    lateinit var userScreenViewModel1: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var tv_digit_mobile_number: TextView
 
     var editTextOne: EditText? = null
@@ -49,7 +49,7 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.fragment_verify_otp)
         userViewModel = ViewModelProviders.of(this).get(VerifyOtpViewModel::class.java)
-        userScreenViewModel1 = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         initView()
     }
 
@@ -132,7 +132,7 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
                 var latitude = latlat.toDouble()
                 var longitudelong = sharedPreferences.getString("Longitude", null)!!
                 var longitude = longitudelong.toDouble()
-                userScreenViewModel1.validateCredentials("",
+                loginScreenViewModel.validateCredentials("",
                         "",
                         PhoneNumber,
                         "nm",
