@@ -180,8 +180,8 @@ class VerifyOtpActivity : AppCompatActivity()
             override fun onClick(v: View?)
             {
                 val strToVerify: String = editText_password!!.text.toString()
-                val strLengh = strToVerify.trim()
-                if (strLengh.length > 0)
+                val trimmedOtp = strToVerify.trim()
+                if (trimmedOtp.length > 0)
                 {
                     var progressDialog = ProgressDialog(this@VerifyOtpActivity)
                     progressDialog.setMessage("Please wait...")
@@ -222,8 +222,8 @@ class VerifyOtpActivity : AppCompatActivity()
                             if ("${otp.otp}" == strToVerify)
                             {
                                 progressDialog.dismiss()
-                                val role = otp.data!!
-                                if ((role.role).equals("ISR",true))
+                                val user = otp.data!!
+                                if ((user.role).equals("ISR",true))
                                 {
                                     editor.putString("session_token", otp.sessionToken)
                                     editor.putString("PhoneNumber", otp.data?.contactNumber)
@@ -277,7 +277,7 @@ class VerifyOtpActivity : AppCompatActivity()
 
 
                                 }
-                                else if ((role.role).equals("Retailer",true))
+                                else if ((user.role).equals("Retailer",true))
                                 {
                                     editor.putString("session_token", otp.sessionToken)
                                     editor.putString("PhoneNumber", otp.data?.contactNumber)

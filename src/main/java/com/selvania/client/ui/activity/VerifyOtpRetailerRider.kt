@@ -85,7 +85,7 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
         supportActionBar?.setTitle("Verify Mobile Number")
         toolbar.setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                onBackPressedall()
+                backToAddRetailer()
             }
         })
         timer = object : CountDownTimer(30000L, 1000L) {
@@ -128,10 +128,8 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
                 var PhoneNumber = sharedPreferences.getString("PhoneNumber", null)!!
                 var location = sharedPreferences.getString("Address", null)!!
                 var locality = sharedPreferences.getString("Locality", null)!!
-                var latlat = sharedPreferences.getString("Latitude", null)!!
-                var latitude = latlat.toDouble()
-                var longitudelong = sharedPreferences.getString("Longitude", null)!!
-                var longitude = longitudelong.toDouble()
+                var latitude = sharedPreferences.getString("Latitude", null)!!.toDouble()
+                var longitude = sharedPreferences.getString("Longitude", null)!!.toDouble()
                 loginScreenViewModel.validateCredentials("",
                         "",
                         PhoneNumber,
@@ -233,11 +231,9 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
 
                     val phoneNumber = intent.getStringExtra("PhoneNumber")
 
-                    var latitudeString = (sharedPreferences?.getString("Latitude", null))!!
-                    var latitude = latitudeString.toDouble()
+                    var latitude = sharedPreferences.getString("Latitude", null)!!.toDouble()
 
-                    var longitudeString = sharedPreferences?.getString("Longitude", null)!!
-                    var longitude = longitudeString.toDouble()
+                    var longitude = sharedPreferences.getString("Longitude", null)!!.toDouble()
 
                     userViewModel.verifyCredentials(s, phoneNumber, latitude, longitude)
                         .observe(this@VerifyOtpRetailerRider, object : Observer<VerifyOtpModel> {
@@ -326,7 +322,7 @@ class VerifyOtpRetailerRider : AppCompatActivity() {
         })
     }
 
-    private fun onBackPressedall() {
+    private fun backToAddRetailer() {
 
         var intent = Intent(this, AddRetailerScreenActivity::class.java)
         startActivity(intent)
