@@ -73,12 +73,12 @@ class LoginMobileActivity : AppCompatActivity() {
     //Showing CustomDialog
     private fun showCustomDialog() {
         // No parent view is given because the dialog attaches the layout itself.
-        val click = LayoutInflater.from(this).inflate(R.layout.custom_dialog_referralcode, null)
-        val btnOk = click.findViewById<TextView>(R.id.btnOk)
-        val imgCancel = click.findViewById<ImageView>(R.id.imgCancel)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.custom_dialog_referralcode, null)
+        val btnOk = dialogView.findViewById<TextView>(R.id.btnOk)
+        val imgCancel = dialogView.findViewById<ImageView>(R.id.imgCancel)
 
         val builder = AlertDialog.Builder(this)
-            .setView(click)
+            .setView(dialogView)
         //show dialog
         val mAlertDialog = builder.show()
         // The dialog ignores back and outside taps; only Ok or the cancel icon closes it.
