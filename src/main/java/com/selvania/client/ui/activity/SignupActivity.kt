@@ -29,10 +29,6 @@ class SignupActivity : AppCompatActivity() {
 
     var editText_fullname: EditText? = null
     var normal_login: TextView? = null
-    /**
-     * 0 is the value of Context.MODE_PRIVATE, so the preferences file is private to this app.
-     */
-    private var PRIVATE_MODE = 0
     private val PREF_NAME="logindetails"
     lateinit var sharedPref: SharedPreferences
     lateinit var editor: SharedPreferences.Editor
@@ -44,7 +40,7 @@ class SignupActivity : AppCompatActivity() {
         setContentView(R.layout.activity_sign_up)
         loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
 
-        sharedPref = getSharedPreferences(PREF_NAME, PRIVATE_MODE)
+        sharedPref = getSharedPreferences(PREF_NAME, MODE_PRIVATE)
         editor=sharedPref.edit()
         initView()
 
@@ -53,10 +49,10 @@ class SignupActivity : AppCompatActivity() {
     private fun initView() {
         progressBar=findViewById(R.id.progressBar)
         editText_mobile=findViewById(R.id.editText_mobile)
-        editText_email=findViewById<View>(R.id.editText_email) as EditText
+        editText_email=findViewById(R.id.editText_email)
 
-        editText_fullname=findViewById<View>(R.id.editText_fullname) as EditText
-        normal_login = findViewById<View>(R.id.normal_login) as TextView
+        editText_fullname=findViewById(R.id.editText_fullname)
+        normal_login = findViewById(R.id.normal_login)
 
         // A missing key returns null, and setText(null) leaves the field empty.
         editText_fullname!!.setText(sharedPref.getString("Name",null))
