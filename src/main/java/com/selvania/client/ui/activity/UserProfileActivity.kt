@@ -116,7 +116,7 @@ class UserProfileActivity : AppCompatActivity() {
             }
         })
 
-        var img_edit = this.findViewById<ImageView>(R.id.img_edit) as ImageView
+        var img_edit = this.findViewById<ImageView>(R.id.img_edit)
         img_edit!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The cropper reports back through onActivityResult with
@@ -125,17 +125,17 @@ class UserProfileActivity : AppCompatActivity() {
             }
         })
         userProfileViewModel = ViewModelProviders.of(this).get(UserProfileViewModel::class.java)
-        // Mode 0 is Context.MODE_PRIVATE. The same file holds the role, the session token and the
-        // values saved after a successful update.
-        var getPreferences = getSharedPreferences("Location_Address", 0)
-        var editor = getPreferences.edit()
-        val status = getPreferences.getString("Role", null)
+        // The same file holds the role, the session token and the values saved after a successful
+        // update.
+        var preferences = getSharedPreferences("Location_Address", Context.MODE_PRIVATE)
+        var editor = preferences.edit()
+        val role = preferences.getString("Role", null)
         // In the "ISR" role the address card is hidden and no address is read, so addressId stays
         // "0". The "success" message check is also skipped for this role.
-        if (status == "ISR") {
+        if (role == "ISR") {
             // "session_token" must already be stored. The !! throws if it is missing.
-            val postsPerProductOrderServer = userProfileViewModel.getPostsPerProductOrderServer(getPreferences.getString("session_token", null)!!)
-            postsPerProductOrderServer?.observe(this, object : Observer<UserProfileModel> {
+            val userProfile = userProfileViewModel.getPostsPerProductOrderServer(preferences.getString("session_token", null)!!)
+            userProfile?.observe(this, object : Observer<UserProfileModel> {
                 override fun onChanged(model: UserProfileModel) {
                     if (model.toString() == "[]") {
                         Toast.makeText(this@UserProfileActivity, "Something wrong or list is empty. Please try again after some time.", Toast.LENGTH_SHORT).show()
@@ -160,8 +160,8 @@ class UserProfileActivity : AppCompatActivity() {
                 }
             })
         } else {
-            val postsPerProductOrderServer = userProfileViewModel.getPostsPerProductOrderServer(getPreferences.getString("session_token", null)!!)
-            postsPerProductOrderServer?.observe(this, object : Observer<UserProfileModel> {
+            val userProfile = userProfileViewModel.getPostsPerProductOrderServer(preferences.getString("session_token", null)!!)
+            userProfile?.observe(this, object : Observer<UserProfileModel> {
                 override fun onChanged(model: UserProfileModel) {
                     if (model.toString() == "[]") {
                         Toast.makeText(this@UserProfileActivity, "Something wrong or list is empty. Please try again after some time.", Toast.LENGTH_SHORT).show()
@@ -194,7 +194,7 @@ class UserProfileActivity : AppCompatActivity() {
             })
         }
 
-        val updateUserProfile = findViewById<RelativeLayout>(R.id.relative_layout_update) as RelativeLayout
+        val updateUserProfile = findViewById<RelativeLayout>(R.id.relative_layout_update)
         updateUserProfile!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // A new dialog is created on every tap. It is dismissed when the observer receives
@@ -206,8 +206,8 @@ class UserProfileActivity : AppCompatActivity() {
                     var text = findViewById<EditText>(R.id.editText_name)
                     // userId starts as "0" but becomes null if the profile response had no id, and
                     // then the !! throws here.
-                    val usersViewModel = uploadImageViewModel.uploadImageToServervalidateCredentials(imageurl, userId!!, text.text.toString(), getPreferences.getString("session_token", null)!!, tvAddress.text.toString())
-                    usersViewModel!!.observe(this@UserProfileActivity,
+                    val updateResult = uploadImageViewModel.uploadImageToServervalidateCredentials(imageurl, userId!!, text.text.toString(), preferences.getString("session_token", null)!!, tvAddress.text.toString())
+                    updateResult!!.observe(this@UserProfileActivity,
                     object : Observer<UploadImageToServerModel> {
                         override fun onChanged(model: UploadImageToServerModel) {
                             progressDialog.dismiss()
@@ -235,8 +235,8 @@ class UserProfileActivity : AppCompatActivity() {
                     })
                 } else {
                     var text = findViewById<EditText>(R.id.editText_name)
-                    val usersViewModel = uploadImageViewModel.uploadImageToServervalidateCredentials("null", userId!!, text.text.toString(), getPreferences.getString("session_token", null)!!, tvAddress.text.toString())
-                    usersViewModel!!.observe(this@UserProfileActivity,
+                    val updateResult = uploadImageViewModel.uploadImageToServervalidateCredentials("null", userId!!, text.text.toString(), preferences.getString("session_token", null)!!, tvAddress.text.toString())
+                    updateResult!!.observe(this@UserProfileActivity,
                     object : Observer<UploadImageToServerModel> {
                         override fun onChanged(model: UploadImageToServerModel) {
                             progressDialog.dismiss()
@@ -301,7 +301,7 @@ class UserProfileActivity : AppCompatActivity() {
             getBottomSheet.show()
             inputMethodService.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
         }
-        val address = findViewById<TextView>(R.id.tv_address) as TextView
+        val address = findViewById<TextView>(R.id.tv_address)
         address.setOnClickListener {
             val intent = Intent(this@UserProfileActivity, UserProfileMapAddressActivity::class.java)
             overridePendingTransition(0, 0)
@@ -317,46 +317,46 @@ class UserProfileActivity : AppCompatActivity() {
      * Both text labels stay visible either way.
      */
     private fun initListData() {
-        val img_email_about_name_down = findViewById<ImageView>(R.id.img_email_about_name_down) as ImageView
+        val img_email_about_name_down = findViewById<ImageView>(R.id.img_email_about_name_down)
         img_email_about_name_down!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val about = findViewById<TextInputLayout>(R.id.input_layout_about) as TextInputLayout
+                val about = findViewById<TextInputLayout>(R.id.input_layout_about)
                 about!!.visibility = View.VISIBLE
-                val name = findViewById<TextInputLayout>(R.id.input_layout_name) as TextInputLayout
+                val name = findViewById<TextInputLayout>(R.id.input_layout_name)
                 name!!.visibility = View.VISIBLE
-                val img_up = findViewById<ImageView>(R.id.img_email_about_name_up) as ImageView
+                val img_up = findViewById<ImageView>(R.id.img_email_about_name_up)
                 img_up!!.visibility = View.VISIBLE
-                val img_down = findViewById<ImageView>(R.id.img_email_about_name_down) as ImageView
+                val img_down = findViewById<ImageView>(R.id.img_email_about_name_down)
                 img_down!!.visibility = View.GONE
-                val about_name = findViewById<TextView>(R.id.tv_email_about_name_up) as TextView
+                val about_name = findViewById<TextView>(R.id.tv_email_about_name_up)
                 about_name!!.visibility = View.VISIBLE
-                val name_about = findViewById<TextView>(R.id.tv_email_about_name_down) as TextView
+                val name_about = findViewById<TextView>(R.id.tv_email_about_name_down)
                 name_about!!.visibility = View.VISIBLE
-                val right_about_view = findViewById<View>(R.id.view_about) as View
+                val right_about_view = findViewById<View>(R.id.view_about)
                 right_about_view!!.visibility = View.VISIBLE
-                val left_about_view = findViewById<View>(R.id.view_about_name) as View
+                val left_about_view = findViewById<View>(R.id.view_about_name)
                 left_about_view!!.visibility = View.VISIBLE
             }
         })
 
-        val img_email_about_name_up = findViewById<ImageView>(R.id.img_email_about_name_up) as ImageView
+        val img_email_about_name_up = findViewById<ImageView>(R.id.img_email_about_name_up)
         img_email_about_name_up.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val about = findViewById<TextInputLayout>(R.id.input_layout_about) as TextInputLayout
+                val about = findViewById<TextInputLayout>(R.id.input_layout_about)
                 about!!.visibility = View.GONE
-                val name = findViewById<TextInputLayout>(R.id.input_layout_name) as TextInputLayout
+                val name = findViewById<TextInputLayout>(R.id.input_layout_name)
                 name!!.visibility = View.GONE
-                val img_up = findViewById<ImageView>(R.id.img_email_about_name_up) as ImageView
+                val img_up = findViewById<ImageView>(R.id.img_email_about_name_up)
                 img_up!!.visibility = View.GONE
-                val img_down = findViewById<ImageView>(R.id.img_email_about_name_down) as ImageView
+                val img_down = findViewById<ImageView>(R.id.img_email_about_name_down)
                 img_down!!.visibility = View.VISIBLE
-                val about_name = findViewById<TextView>(R.id.tv_email_about_name_up) as TextView
+                val about_name = findViewById<TextView>(R.id.tv_email_about_name_up)
                 about_name!!.visibility = View.VISIBLE
-                val name_about = findViewById<TextView>(R.id.tv_email_about_name_down) as TextView
+                val name_about = findViewById<TextView>(R.id.tv_email_about_name_down)
                 name_about!!.visibility = View.VISIBLE
-                val right_about_view = findViewById<View>(R.id.view_about) as View
+                val right_about_view = findViewById<View>(R.id.view_about)
                 right_about_view!!.visibility = View.GONE
-                val left_about_view = findViewById<View>(R.id.view_about_name) as View
+                val left_about_view = findViewById<View>(R.id.view_about_name)
                 left_about_view!!.visibility = View.GONE
             }
         })
@@ -364,38 +364,38 @@ class UserProfileActivity : AppCompatActivity() {
     }
 
     /**
-     * Each id must exist in fragment_user_profile with the cast type, or the cast throws during
-     * onCreate.
+     * Each id must exist in fragment_user_profile with the field's type, or the assignment throws
+     * during onCreate.
      */
     private fun initViews() {
-        cardview_toolbar_address = findViewById(R.id.cardview_toolbar_address) as CardView
-        cardview_toolbar_share = findViewById(R.id.cardview_toolbar_share) as CardView
-        relativeLayoutShare = findViewById(R.id.relativeLayoutShare) as RelativeLayout
-        coordinatorLayout = findViewById(R.id.coordinatorLayout) as CoordinatorLayout
-        profileImage = findViewById(R.id.profile_image) as CircleImageView
-        editTextName = findViewById(R.id.editText_name) as EditText
-        relativeImage = findViewById(R.id.relative_image) as RelativeLayout
-        relativeLayoutUpdate = findViewById(R.id.relative_layout_update) as RelativeLayout
-        tvMobile = findViewById(R.id.tv_mobile_number) as TextView
-        tvUpdate = findViewById(R.id.tv_update) as TextView
-        imgEmailAboutNameDown = findViewById(R.id.img_email_about_name_down) as ImageView
-        imgEmailAboutNameUp = findViewById(R.id.img_email_about_name_up) as ImageView
-        inputLayoutName = findViewById(R.id.input_layout_name) as TextInputLayout
-        inputLayoutAbout = findViewById(R.id.input_layout_about) as TextInputLayout
-        tvEmailAboutNameDown = findViewById(R.id.tv_email_about_name_down) as TextView
-        tvEmailAboutNameUp = findViewById(R.id.tv_email_about_name_up) as TextView
-        imgEdit = findViewById(R.id.img_edit) as ImageView
-        scrollable = findViewById(R.id.scrollable) as ScrollView
-        inputLayoutPassword = findViewById(R.id.input_layout_password) as TextInputLayout
-        viewAbout = findViewById(R.id.view_about) as View
-        viewAboutName = findViewById(R.id.view_about_name) as View
-        inputLayoutShare = findViewById(R.id.input_layout_share) as TextInputLayout
-        tvAbout = findViewById(R.id.tv_about) as EditText
-        tvAddress = findViewById(R.id.tv_address) as TextView
-        linearLayout = findViewById(R.id.linear_layout) as LinearLayout
-        tvBusinessNameData = findViewById(R.id.tv__business_name_data) as EditText
-        root = findViewById<View>(R.id.coordinatorLayout) as View
-        tv_share_hint = findViewById(R.id.tv_share_hint) as TextView
+        cardview_toolbar_address = findViewById(R.id.cardview_toolbar_address)
+        cardview_toolbar_share = findViewById(R.id.cardview_toolbar_share)
+        relativeLayoutShare = findViewById(R.id.relativeLayoutShare)
+        coordinatorLayout = findViewById(R.id.coordinatorLayout)
+        profileImage = findViewById(R.id.profile_image)
+        editTextName = findViewById(R.id.editText_name)
+        relativeImage = findViewById(R.id.relative_image)
+        relativeLayoutUpdate = findViewById(R.id.relative_layout_update)
+        tvMobile = findViewById(R.id.tv_mobile_number)
+        tvUpdate = findViewById(R.id.tv_update)
+        imgEmailAboutNameDown = findViewById(R.id.img_email_about_name_down)
+        imgEmailAboutNameUp = findViewById(R.id.img_email_about_name_up)
+        inputLayoutName = findViewById(R.id.input_layout_name)
+        inputLayoutAbout = findViewById(R.id.input_layout_about)
+        tvEmailAboutNameDown = findViewById(R.id.tv_email_about_name_down)
+        tvEmailAboutNameUp = findViewById(R.id.tv_email_about_name_up)
+        imgEdit = findViewById(R.id.img_edit)
+        scrollable = findViewById(R.id.scrollable)
+        inputLayoutPassword = findViewById(R.id.input_layout_password)
+        viewAbout = findViewById(R.id.view_about)
+        viewAboutName = findViewById(R.id.view_about_name)
+        inputLayoutShare = findViewById(R.id.input_layout_share)
+        tvAbout = findViewById(R.id.tv_about)
+        tvAddress = findViewById(R.id.tv_address)
+        linearLayout = findViewById(R.id.linear_layout)
+        tvBusinessNameData = findViewById(R.id.tv__business_name_data)
+        root = findViewById<View>(R.id.coordinatorLayout)
+        tv_share_hint = findViewById(R.id.tv_share_hint)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
