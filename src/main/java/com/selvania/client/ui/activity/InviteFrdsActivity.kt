@@ -50,7 +50,7 @@ class InviteFrdsActivity : AppCompatActivity() {
         inviteFrdsViewModel = ViewModelProviders.of(this)[InviteFrdsViewModel::class.java]
         initView()
         // Must stay before inviteCodeApi(), which reads the session token from these preferences.
-        sharedPreference = getSharedPreferences("Location_Address", 0)
+        sharedPreference = getSharedPreferences("Location_Address", MODE_PRIVATE)
         inviteCodeApi()
         whatsappClick()
     }

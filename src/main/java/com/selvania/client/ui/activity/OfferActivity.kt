@@ -62,7 +62,7 @@ class OfferActivity : AppCompatActivity() {
                     // nothing.
                     mShimmerViewContainer.stopShimmerAnimation()
                     mShimmerViewContainer.visibility= View.GONE
-                    Log.i("Value1",""+ o.size)
+                    Log.i("OfferData",""+ o.size)
                     // An empty result shows the imgOpps placeholder and leaves the list as it was.
                     if(o != null && o.size==0){
                         imgOpps.visibility = View.VISIBLE
@@ -96,8 +96,8 @@ class OfferActivity : AppCompatActivity() {
     }
 
     private fun initView() {
-        imgOpps  = findViewById<View>(R.id.imgOpps) as ImageView
-        mShimmerViewContainer = findViewById<View>(R.id.shimmer_view_container) as ShimmerFrameLayout
+        imgOpps  = findViewById(R.id.imgOpps)
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container)
         // The shimmer shows while the request is in flight, and the placeholder stays hidden until
         // a result arrives.
         mShimmerViewContainer.visibility=View.VISIBLE

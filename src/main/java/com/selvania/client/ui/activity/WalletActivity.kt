@@ -47,9 +47,9 @@ class WalletActivity : AppCompatActivity() {
 
 
         walletAdapter = WalletAdapter()
-        recyclerViewWallet!!.layoutManager =
+        recyclerViewWallet.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        recyclerViewWallet!!.setAdapter(walletAdapter)
+        recyclerViewWallet.setAdapter(walletAdapter)
 
 
         fetchWalletData()
@@ -61,10 +61,10 @@ class WalletActivity : AppCompatActivity() {
         // A session token must already be stored; if it is missing, this throws a
         // NullPointerException.
         val sessionToken = sharedPreference.getString("session_token", null)!!
-           walletViewModel.getWalletData(sessionToken!!)
+           walletViewModel.getWalletData(sessionToken)
                 .observe(this, Observer { t ->
-                    Log.i("Value1", t.size.toString())
-                    Log.i("Value1", "Hello")
+                    Log.i("WalletData", t.size.toString())
+                    Log.i("WalletData", "Hello")
                     // The shimmer stops on every emission, empty or not.
                     mShimmerViewContainer!!.stopShimmerAnimation()
                     mShimmerViewContainer!!.visibility = View.GONE
@@ -98,19 +98,19 @@ class WalletActivity : AppCompatActivity() {
 
 
     private fun initView() {
-        imgOpps = findViewById<View>(R.id.imgOpps) as ImageView
+        imgOpps = findViewById(R.id.imgOpps)
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container)
         mShimmerViewContainer.visibility = View.VISIBLE
-        imgWallet = findViewById<View>(R.id.imgWallet) as CircleImageView
-        tvWalletBalanceDynamic = findViewById<View>(R.id.tvWalletBalanceDynamic) as TextView
-        toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        imgWallet = findViewById(R.id.imgWallet)
+        tvWalletBalanceDynamic = findViewById(R.id.tvWalletBalanceDynamic)
+        toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setTitle(R.string.wallet)
         toolbar!!.setNavigationOnClickListener {
             finish()
         }
-        recyclerViewWallet = findViewById<View>(R.id.recyclerViewWallet) as RecyclerView
+        recyclerViewWallet = findViewById(R.id.recyclerViewWallet)
         // The empty-state image stays hidden until a result arrives.
         imgOpps!!.visibility = View.GONE
     }
