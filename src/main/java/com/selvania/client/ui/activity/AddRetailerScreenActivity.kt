@@ -25,7 +25,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -78,7 +77,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.fm_container, readerFragment as Fragment)
+        fragmentTransaction.replace(R.id.fm_container, readerFragment)
         // commitAllowingStateLoss lets the commit run even after state is saved, since it may fire
         // from the delayed handler. In that case the fragment can be missing after the activity is
         // restored.
@@ -307,7 +306,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
         // Get a support ActionBar corresponding to this toolbar
         val ab = supportActionBar
         ab?.setDisplayHomeAsUpEnabled(true)
-        toolbar!!.setNavigationOnClickListener { topBackActionBar() }
+        toolbar.setNavigationOnClickListener { topBackActionBar() }
         loginScreenViewModel =
             ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         qrCodeUserExistOrNotViewModel =

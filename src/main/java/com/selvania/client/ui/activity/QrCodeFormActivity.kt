@@ -209,7 +209,7 @@ class QrCodeFormActivity : AppCompatActivity() {
                                     val progressDialog = ProgressDialog(this@QrCodeFormActivity)
                                     progressDialog.setMessage("Please wait...")
                                     progressDialog.show()
-                                    val contacNumber = editText_mobile?.getText().toString()
+                                    val contacNumber = editText_mobile.getText().toString()
                                     val FCM = sharedPreference.getString("FCM", null)!!
                                     val lat = sharedPreferenceRider.getString("Latitude", null)!!.toDouble()
                                     val lng = sharedPreferenceRider.getString("Longitude", null)!!.toDouble()

@@ -31,8 +31,8 @@ internal class StopOrderingClickListener(private val activity: HomeActivity, pri
             activity.editor.apply()
 
             var quantity = 0
-            for (list in activity.cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
-                quantity += list.count!!.toInt()
+            for (cartRow in activity.cartInfoRoomDataBase.postInfoDao().getAllPosts1()) {
+                quantity += cartRow.count!!
 
             }
             // Zero hides the badge; any other value is shown as text.
