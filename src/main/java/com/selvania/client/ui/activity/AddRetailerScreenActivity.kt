@@ -317,9 +317,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
         ab?.setTitle("Scan QR Code")
         initViews()
         val lm = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        var gps_enabled = false
-
-        gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        val gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
         sharedPreference =
             getSharedPreferences("Location_Address", Context.MODE_PRIVATE)

@@ -85,8 +85,8 @@ class CreditActivity : AppCompatActivity() {
                     )
                 font.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 font.textSize = 22F
-                val itemHome = menu.getItem(i)
-                itemHome.icon = font
+                val item = menu.getItem(i)
+                item.icon = font
             }
         }
     }

@@ -460,9 +460,7 @@ class LoginRegisterActivity: AppCompatActivity() {
 
             if (location != null) {
 
-                val latitude = location.latitude
-                val longitude = location.longitude
-                getAddress(latitude, longitude)
+                getAddress(location.latitude, location.longitude)
 
             }
         })
