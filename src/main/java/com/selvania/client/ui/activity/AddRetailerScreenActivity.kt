@@ -25,7 +25,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -56,7 +55,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
     lateinit var newToken: String
     lateinit var checkBox: CheckBox
     lateinit var tv_place_order: TextView
-    lateinit var userScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var qrCodeUserExistOrNotViewModel: QrCodeUserExistOrNotViewModel
     lateinit var qrCodeViewModel: QrCodeViewModel
     lateinit var readerFragment: BarcodeReaderFragment
@@ -78,7 +77,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
 
         val fragmentManager = supportFragmentManager
         val fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.fm_container, readerFragment as Fragment)
+        fragmentTransaction.replace(R.id.fm_container, readerFragment)
         // commitAllowingStateLoss lets the commit run even after state is saved, since it may fire
         // from the delayed handler. In that case the fragment can be missing after the activity is
         // restored.
@@ -307,8 +306,8 @@ class AddRetailerScreenActivity : AppCompatActivity(),
         // Get a support ActionBar corresponding to this toolbar
         val ab = supportActionBar
         ab?.setDisplayHomeAsUpEnabled(true)
-        toolbar!!.setNavigationOnClickListener { topBackActionBar() }
-        userScreenViewModel =
+        toolbar.setNavigationOnClickListener { topBackActionBar() }
+        loginScreenViewModel =
             ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         qrCodeUserExistOrNotViewModel =
             ViewModelProviders.of(this).get(QrCodeUserExistOrNotViewModel::class.java)
@@ -318,9 +317,7 @@ class AddRetailerScreenActivity : AppCompatActivity(),
         ab?.setTitle("Scan QR Code")
         initViews()
         val lm = getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        var gps_enabled = false
-
-        gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        val gps_enabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
 
         sharedPreference =
             getSharedPreferences("Location_Address", Context.MODE_PRIVATE)

@@ -46,7 +46,7 @@ class LoginMobileActivity : AppCompatActivity() {
     lateinit var tvReferralCode: TextView
     lateinit var tv_login_with_account: TextView
     lateinit var editor: SharedPreferences.Editor
-    lateinit var userScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var sharedPref: SharedPreferences
     var progressBar: ProgressBar? = null
 
@@ -60,7 +60,7 @@ class LoginMobileActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login_mobile)
 
-        userScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         // This preferences file holds both the resolved location and the user fields that are sent
         // at login.
         sharedPref = getSharedPreferences("Location_Address", MODE_PRIVATE)
@@ -73,12 +73,12 @@ class LoginMobileActivity : AppCompatActivity() {
     //Showing CustomDialog
     private fun showCustomDialog() {
         // No parent view is given because the dialog attaches the layout itself.
-        val click = LayoutInflater.from(this).inflate(R.layout.custom_dialog_referralcode, null)
-        val btnOk = click.findViewById<TextView>(R.id.btnOk)
-        val imgCancel = click.findViewById<ImageView>(R.id.imgCancel)
+        val dialogView = LayoutInflater.from(this).inflate(R.layout.custom_dialog_referralcode, null)
+        val btnOk = dialogView.findViewById<TextView>(R.id.btnOk)
+        val imgCancel = dialogView.findViewById<ImageView>(R.id.imgCancel)
 
         val builder = AlertDialog.Builder(this)
-            .setView(click)
+            .setView(dialogView)
         //show dialog
         val mAlertDialog = builder.show()
         // The dialog ignores back and outside taps; only Ok or the cancel icon closes it.
@@ -296,7 +296,7 @@ class LoginMobileActivity : AppCompatActivity() {
                             // "Location_Address". Name, Email, LoginMode, FCM, Address, Locality,
                             // Latitude, Longitude and UserProfile must all be stored before the
                             // button is tapped.
-                            userScreenViewModel.validateCredentials(
+                            loginScreenViewModel.validateCredentials(
                                 sharedPref.getString("Name", null)!!,
                                 sharedPref.getString("Email", null)!!,
                                 editTextMobile.text.toString(),
@@ -396,7 +396,7 @@ class LoginMobileActivity : AppCompatActivity() {
                                 "AddressSdkUser",
                                 "" + sharedPref.getString("PhoneNumber", null)
                             )
-                            userScreenViewModel.validateCredentials(
+                            loginScreenViewModel.validateCredentials(
                                 sharedPref.getString("Name", null)!!,
                                 sharedPref.getString("Email", null)!!,
                                 editTextMobile.text.toString(),

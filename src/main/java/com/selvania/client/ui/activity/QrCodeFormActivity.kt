@@ -50,13 +50,13 @@ class QrCodeFormActivity : AppCompatActivity() {
     lateinit var sharedPreferenceRider: SharedPreferences
     lateinit var sharedPreference: SharedPreferences
 
-    lateinit var userScreenViewModel: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var qrCodeViewModel: QrCodeViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_qrcode_form)
-        userScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
         qrCodeViewModel = ViewModelProviders.of(this).get(QrCodeViewModel::class.java)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
@@ -209,7 +209,7 @@ class QrCodeFormActivity : AppCompatActivity() {
                                     val progressDialog = ProgressDialog(this@QrCodeFormActivity)
                                     progressDialog.setMessage("Please wait...")
                                     progressDialog.show()
-                                    val contacNumber = editText_mobile?.getText().toString()
+                                    val contacNumber = editText_mobile.getText().toString()
                                     val FCM = sharedPreference.getString("FCM", null)!!
                                     val lat = sharedPreferenceRider.getString("Latitude", null)!!.toDouble()
                                     val lng = sharedPreferenceRider.getString("Longitude", null)!!.toDouble()
@@ -218,7 +218,7 @@ class QrCodeFormActivity : AppCompatActivity() {
 
                                     // The form's name and address are reused, and the address
                                     // fills both address arguments.
-                                    userScreenViewModel.validateCredentials(name, "retailer@example.com", contacNumber, "gm", FCM, "Android", address, address, lat, lng, userProfile, "self")
+                                    loginScreenViewModel.validateCredentials(name, "retailer@example.com", contacNumber, "gm", FCM, "Android", address, address, lat, lng, userProfile, "self")
                                             .observe(this@QrCodeFormActivity, object : Observer<LoginModel> {
                                                 override fun onChanged(it: LoginModel?) {
                                                     progressDialog.dismiss()

@@ -27,7 +27,7 @@ import com.selvania.client.viewModels.allViewModels.VerifyOtpViewModel
 class VerifyOtpActivity : AppCompatActivity()
 {
     lateinit var userViewModel: VerifyOtpViewModel
-    lateinit var userScreenViewModel1: LoginScreenViewModel
+    lateinit var loginScreenViewModel: LoginScreenViewModel
     lateinit var img_visible: IconTextView
     lateinit var tvMobileNumber: TextView
     lateinit var normalLogin: TextView
@@ -51,7 +51,7 @@ class VerifyOtpActivity : AppCompatActivity()
         setContentView(R.layout.activity_verify_otp)
 
         userViewModel = ViewModelProviders.of(this).get(VerifyOtpViewModel::class.java)
-        userScreenViewModel1 = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
+        loginScreenViewModel = ViewModelProviders.of(this).get(LoginScreenViewModel::class.java)
 
 
         initView()
@@ -127,7 +127,7 @@ class VerifyOtpActivity : AppCompatActivity()
                 var Longitude = sharedPreferences.getString("Longitude", null)!!.toDouble()
                 var UserProfile = sharedPreferences.getString("UserProfile", null)!!
 
-                userScreenViewModel1.validateCredentials( Name, Email, PhoneNumber, LoginMode, FCM, "Android", Address, Locality, Latitude, Longitude, UserProfile, "self").observe(this@VerifyOtpActivity, object : Observer<LoginModel?>
+                loginScreenViewModel.validateCredentials( Name, Email, PhoneNumber, LoginMode, FCM, "Android", Address, Locality, Latitude, Longitude, UserProfile, "self").observe(this@VerifyOtpActivity, object : Observer<LoginModel?>
                 {
                     override fun onChanged(loginData: LoginModel?)
                     {
@@ -180,8 +180,8 @@ class VerifyOtpActivity : AppCompatActivity()
             override fun onClick(v: View?)
             {
                 val strToVerify: String = editText_password!!.text.toString()
-                val strLengh = strToVerify.trim()
-                if (strLengh.length > 0)
+                val trimmedOtp = strToVerify.trim()
+                if (trimmedOtp.length > 0)
                 {
                     var progressDialog = ProgressDialog(this@VerifyOtpActivity)
                     progressDialog.setMessage("Please wait...")
@@ -222,8 +222,8 @@ class VerifyOtpActivity : AppCompatActivity()
                             if ("${otp.otp}" == strToVerify)
                             {
                                 progressDialog.dismiss()
-                                val role = otp.data!!
-                                if ((role.role).equals("ISR",true))
+                                val user = otp.data!!
+                                if ((user.role).equals("ISR",true))
                                 {
                                     editor.putString("session_token", otp.sessionToken)
                                     editor.putString("PhoneNumber", otp.data?.contactNumber)
@@ -277,7 +277,7 @@ class VerifyOtpActivity : AppCompatActivity()
 
 
                                 }
-                                else if ((role.role).equals("Retailer",true))
+                                else if ((user.role).equals("Retailer",true))
                                 {
                                     editor.putString("session_token", otp.sessionToken)
                                     editor.putString("PhoneNumber", otp.data?.contactNumber)
